@@ -1,0 +1,123 @@
+package com.fenneza.lib.net;
+
+import android.util.Log;
+
+import com.fenneza.fm.api.ApiManager;
+import com.fenneza.fm.bean.TrafficSummary;
+import com.fenneza.fm.common.AppPrefs;
+import com.fenneza.lib.statistics.DeviceIdentity;
+import com.fenneza.sdk.surface.common.ByteUtils;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+
+final class UdpHeartbeatTask implements Runnable {
+	private final DatagramSocket socket;
+	
+	public UdpHeartbeatTask(DatagramSocket socket) {
+		this.socket = socket;
+	}
+	@Override
+	public final void run() {
+		try {
+			InetAddress xser = InetAddress.getByName(PushManager.serverHost);
+			Log.e("----------------->UDP_URL", PushManager.serverHost);
+			byte[] tmp = new byte[39];
+			tmp[0] = 1;
+			String deviceId = DeviceIdentity.getImei();
+			if (deviceId == null) {
+				for (int i = 1; i < 16; i++) {
+					tmp[i] = '_';
+				}
+			} else {
+				Log.e("udp--Imei", deviceId);
+				int dl = deviceId.length();
+				if (dl < 15) {
+					byte[] b = deviceId.getBytes("UTF8");
+					for (int i = 1; i < dl + 1; i++) {
+						tmp[i] = b[i - 1];
+					}
+					for (int i = dl + 1; i < 16; i++) {
+						tmp[i] = '_';
+					}
+				} else if (dl == 15) {
+					byte[] b = deviceId.getBytes("UTF8");
+					for (int i = 1; i < 16; i++) {
+						tmp[i] = b[i - 1];
+					}
+				} else {
+					String d = deviceId.substring(dl - 15, dl);
+					byte[] b = d.getBytes("UTF8");
+					for (int i = 1; i < 16; i++) {
+						tmp[i] = b[i - 1];
+					}
+				}
+			}
+			String subcriberId = DeviceIdentity.getSubscriberId2();
+			if (subcriberId == null) {
+				for (int i = 16; i < 31; i++) {
+					tmp[i] = '_';
+				}
+			} else {
+				Log.e("udp--Imsi", subcriberId);
+				int dl = subcriberId.length();
+				if (dl < 15) {
+					byte[] b = subcriberId.getBytes("UTF8");
+					for (int i = 16; i < dl + 16; i++) {
+						tmp[i] = b[i - 16];
+					}
+					for (int i = dl + 16; i < 31; i++) {
+						tmp[i] = '_';
+					}
+				} else if (dl == 15) {
+					byte[] b = subcriberId.getBytes("UTF8");
+					for (int i = 16; i < 31; i++) {
+						tmp[i] = b[i - 16];
+					}
+				} else {
+					String d = subcriberId.substring(dl - 15, dl);
+					byte[] b = d.getBytes("UTF8");
+					for (int i = 16; i < 31; i++) {
+						tmp[i] = b[i - 16];
+					}
+				}
+			}
+			
+			int sum = 0;
+			int used = 0;
+			
+			ApiManager.getInstance();
+			TrafficSummary s = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId2());
+			if (s != null) {
+				sum = s.getTotalKb();
+				used = s.getUsedKb();
+			}
+			
+			byte[] bits = ByteUtils.intToBytes(used);
+			for (int i = 31; i < 35; i++) {
+				tmp[i] = bits[i - 31];
+			}
+			Log.e("udp--used", used + "");
+			Log.e("udp--sum", sum + "");
+			bits = ByteUtils.intToBytes(sum);
+			for (int i = 35; i < 39; i++) {
+				tmp[i] = bits[i - 35];
+			}
+			
+			Log.e("------------->SERVER_PORT", PushManager.serverPort+"");
+			DatagramPacket pkg = new DatagramPacket(
+					tmp, tmp.length, xser, PushManager.serverPort);
+			
+			socket.send(pkg);
+		} catch (SocketException e1) {
+			e1.printStackTrace();
+			Log.e("-------push","---------err");
+		} catch (IOException e) {
+			e.printStackTrace();
+			Log.e("-------push","---------err");
+		}
+	}
+}

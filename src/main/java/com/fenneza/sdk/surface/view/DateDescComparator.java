@@ -1,0 +1,21 @@
+package com.fenneza.sdk.surface.view;
+
+import com.fenneza.fm.dao.bz.bean.OrderRecord;
+
+import java.util.Comparator;
+import java.util.Date;
+
+final class DateDescComparator implements Comparator {
+    final OrderHistoryFragment owner;
+    
+    DateDescComparator(OrderHistoryFragment fragment) {
+        super();
+        this.owner = fragment;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        // Newer dates sort first. Equal dates return -1, never 0.
+        return new Date(((OrderRecord)first).createDate).before(new Date(((OrderRecord)second).createDate))?1:-1;
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenneza.sdk.surface.view;
+
+import android.view.View;
+
+/**
+ * Every click calls ExpandingView.access$800 on the held view.
+ */
+final class ExpandingViewClickListener implements android.view.View.OnClickListener {
+	
+	final ExpandingView view;
+	
+	ExpandingViewClickListener(ExpandingView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ExpandingView.access$800(view);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.fenneza.sdk.surface.view;
+
+import android.view.View;
+
+/**
+ * Calls the same access$800 as the other two ExpandingView listeners.
+ */
+final class ExpandingViewTertiaryClickListener implements android.view.View.OnClickListener {
+
+	final ExpandingView view;
+	
+	ExpandingViewTertiaryClickListener(ExpandingView view) {
+		this.view = view;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		ExpandingView.access$800(view);
+	}
+
+}
