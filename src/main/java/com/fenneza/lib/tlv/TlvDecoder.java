@@ -163,7 +163,8 @@ public class TlvDecoder extends TlvFieldRegistry {
 			}
 		}
 		// Each header is a 4-byte tag and then a 4-byte length, so a 5-byte value takes 13 bytes.
-		while (offset < limit) {
+		// Fewer than 8 bytes left cannot hold a header, so a cut header also ends decoding.
+		while (limit - offset >= 8) {
 			int tag = BytesConverter.readInt(data, offset);
 			offset += 4;
 			int length = BytesConverter.readInt(data, offset);
@@ -181,7 +182,7 @@ public class TlvDecoder extends TlvFieldRegistry {
 			offset += length;
 		}
 
-		// Less than limit when a bad length ended the loop.
+		// Less than limit when a bad length or a cut header ended the loop.
 		return offset;
 	}
 }
