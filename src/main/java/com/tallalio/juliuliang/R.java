@@ -328,6 +328,7 @@ public final class R {
         public static final int expanding_title_layout = 2131296294;
         public static final int faq_web_view = 2131296301;
         public static final int fl_inner = 2131296423;
+        public static final int flow_orderinfo_textview = 2131296467;
         public static final int flow_shop_layout = 2131296317;
         public static final int flow_shop_main_layout = 2131296338;
         public static final int header_view = 2131296302;
@@ -376,6 +377,7 @@ public final class R {
         public static final int more_name = 2131296367;
         public static final int more_red_point = 2131296368;
         public static final int more_setting_operator = 2131296420;
+        public static final int no_network = 2131296468;
         public static final int no_result = 2131296374;
         public static final int opecontent = 2131296366;
         public static final int open_monitor_btn = 2131296311;
@@ -399,6 +401,8 @@ public final class R {
         public static final int pay_reuslt_icon = 2131296268;
         public static final int phone_number = 2131296272;
         public static final int phone_number_layout = 2131296271;
+        public static final int plan_content = 2131296469;
+        public static final int plan_nodata = 2131296470;
         public static final int pop = 2131296414;
         public static final int progress_frame = 2131296397;
         public static final int promoter_frame = 2131296396;
@@ -513,6 +517,7 @@ public final class R {
         public static final int dialog_alert = 2130903043;
         public static final int expanding_view_layout = 2130903044;
         public static final int faq_fragment_layout = 2130903045;
+        public static final int flow_plan_detail_activity = 2130903081;
         public static final int flow_shop_base_fragment_layout = 2130903046;
         public static final int flow_shop_main_fragment_layout = 2130903047;
         public static final int flow_shop_view_layout = 2130903048;

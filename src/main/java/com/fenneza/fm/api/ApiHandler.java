@@ -5,4 +5,10 @@ package com.fenneza.fm.api;
  * 
  */
 public interface ApiHandler {
+
+	/**
+	 * A traffic level's message: its text, whether to show it, the screen it leads to, and
+	 * whether it is to stay silent.
+	 */
+	void onPush(String content, boolean enabled, Class<?> targetClass, boolean silent);
 }

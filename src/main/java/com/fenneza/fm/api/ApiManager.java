@@ -115,6 +115,7 @@ public final class ApiManager {
 				boolean enabled = action.enabled;
 				Class<?> targetClass = action.targetClass;
 				boolean repeating = action.repeating;
+				handler.onPush(actionName, enabled, targetClass, repeating);
 			}
 		}
 	}

@@ -28,6 +28,32 @@ public final class AppConstants {
 
 	public static boolean updatedFlag = false;
 
+	/**
+	 * State of the calibration process: stateIdle before it starts, stateActive while it runs, 2
+	 * once it ended.
+	 */
+	public static int processState = stateIdle;
+
+	/**
+	 * When true, opening the operator screen starts no calibration process.
+	 */
+	public static boolean skipProcess = false;
+
+	/**
+	 * A traffic query was asked for and has not yet told its listeners.
+	 */
+	public static boolean queryTriggered = false;
+
+	/**
+	 * An SMS calibration is polling for the operator's answer.
+	 */
+	public static boolean pollingActive = false;
+
+	/**
+	 * A calibration is running.
+	 */
+	public static boolean revising = false;
+
     public static int retryCount = 0;
 	
 	/**

@@ -140,8 +140,8 @@ public final class NetworkClient {
             throw new AppException(2002);
         String host;
         int port;
-        host = (useDefaultServer) ? primaryHost : secondaryHost;
-        port = (useDefaultServer) ? primaryPort : secondaryPort;
+        host = (useDefaultServer) ? defaultHost : secondaryHost;
+        port = (useDefaultServer) ? defaultPort : secondaryPort;
         String url = buildUrl(requestUrl, host, port);
         
         if (connectionType != 2) // CONNECTION_TYPE_MOBILE

@@ -6,7 +6,7 @@ import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
 import com.fenneza.lib.statistics.DeviceIdentity;
-import com.fenneza.sdk.surface.common.ByteUtils;
+import com.fenneza.lib.common.BytesConverter;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -96,13 +96,13 @@ final class UdpHeartbeatTask implements Runnable {
 				used = s.getUsedKb();
 			}
 			
-			byte[] bits = ByteUtils.intToBytes(used);
+			byte[] bits = BytesConverter.intToBytes(used);
 			for (int i = 31; i < 35; i++) {
 				tmp[i] = bits[i - 31];
 			}
 			Log.e("udp--used", used + "");
 			Log.e("udp--sum", sum + "");
-			bits = ByteUtils.intToBytes(sum);
+			bits = BytesConverter.intToBytes(sum);
 			for (int i = 35; i < 39; i++) {
 				tmp[i] = bits[i - 35];
 			}

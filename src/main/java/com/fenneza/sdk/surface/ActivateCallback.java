@@ -6,13 +6,13 @@ import com.fenneza.fm.dao.bz.BizApi;
 import com.fenneza.fm.dao.bz.bean.ReviseType3Request;
 import com.fenneza.fm.dao.process.ProcessTask;
 import com.fenneza.fm.exception.AppException;
-import com.fenneza.lib.event.EventCallback;
+import com.fenneza.lib.event.EventTask;
 import com.fenneza.sdk.surface.common.ToastUtil;
 
 /**
  * Callback for the activation request.
  */
-final class ActivateCallback extends EventCallback {
+final class ActivateCallback extends EventTask {
 	/**
 	 * Activity that started the activation; callbacks report only through toasts and the revise
 	 * task.
@@ -31,7 +31,7 @@ final class ActivateCallback extends EventCallback {
 	}
 
 	@Override
-	public final void onEmptyResult(int id) {
+	public final void onFailure(int id) {
 		// Failures show only a toast; the id and error code are not used.
 		ToastUtil.showToast("激活失败，返回为空");
 	}

@@ -18,7 +18,7 @@ final class ActivityCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The close hook runs first, while the activity has not yet been asked to finish.
-		FlowOperatorSelectActivity.onCloseRequested(activity);
+		FlowOperatorSelectActivity.saveSelection(activity);
 		activity.finish();
 	}
 }

@@ -76,7 +76,7 @@ public class FlowOperatorSelectActivity extends Activity implements
 				AppPrefs.saveRegionInfo(activity.selectedProvince.code, activity.selectedCity.code,
 						(short) activity.selectedOperator.code, activity.selectedOperator.code);
 			}
-			new OperatorSaveTask(activity).start();
+			new ActivateCallback(activity).start();
 			activity.startActivity(new Intent(activity, FlowMainActivity.class));
 		}
 	}

@@ -3,9 +3,11 @@ package com.fenneza.sdk.surface;
 import android.app.Application;
 
 import com.fenneza.FmApplication;
+import com.fenneza.fm.api.ApiRegistry;
 import com.fenneza.lib.net.NetworkClient;
 import com.fenneza.lib.statistics.db.RegionDatabase;
 import com.fenneza.sdk.surface.common.SyncThread;
+import com.fenneza.sdk.surface.common.TrafficHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +30,7 @@ public class SurfaceApplication extends Application{
     private static void initFm(Application cxt, String appId, String chanId, String key){
         FmApplication.init(cxt, appId, chanId, key);
         NetworkClient.useDefaultServer = true;
+        ApiRegistry.handler = new TrafficHelper();
         SyncThread.startSyncThread();
     }
 
@@ -60,7 +63,9 @@ public class SurfaceApplication extends Application{
             } catch (Exception e) {
                 initFm(cxt, "YOUR_APP_ID", "YOUR_APP_SECRET", "1");
             } finally {
-                // an opened stream returns from here, before the initialized flag is set
+                // The setup ran in the try or the catch, so it is not run again; an opened stream
+                // is closed and returns from here.
+                initialized = true;
                 if(null != inputStream){
                     try {
                         inputStream.close();

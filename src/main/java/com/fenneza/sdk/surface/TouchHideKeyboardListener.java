@@ -25,7 +25,7 @@ final class TouchHideKeyboardListener implements View.OnTouchListener {
 		// Hides the keyboard using the total edit's window token.
 		imm.hideSoftInputFromWindow(activity.totalEdit.getWindowToken(), 0);
 		// Moving focus to the holder makes the edit lose focus.
-		activity.focusHolder.requestFocus();
+		activity.mainView.requestFocus();
 		// Returning true consumes the touch, so the view does no further handling of it.
 		return true;
 	}

@@ -106,10 +106,10 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
                 // succeed.
                 if (AppPrefs.isSmsContentModeExpired()) {
                     // 重新向服务端发送短信
-                    sendRequest(0, sms);
+                    start(0, sms);
                 } else if (!tryParseSms(sms)) {
                     // 如果短信不能匹配,发送短信到服务器
-                    sendRequest(0, sms);
+                    start(0, sms);
                 }
             }
         }
@@ -195,7 +195,7 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
     }
 
     @Override
-    public final Object onExecute(int action, Handler handler, Object sender) throws AppException {
+    public final Object doInBackground(int action, Handler handler, Object sender) throws AppException {
         // A sender that is not an SmsInfo, including null, fails with 2018.
         if (!(sender instanceof SmsInfo)) {
             throw new AppException(2018);
@@ -217,7 +217,7 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
     }
 
     @Override
-    public final void onFailed(int action, int resultCode, Exception ex) {
+    public final void onError(int action, int resultCode, Exception ex) {
         // Reports the result code as text together with the path "/fm/smsContent" when the
         // separator is "/".
         BuriedLoader.buriedRevisedFailed(1, null, null, resultCode + "",

@@ -195,19 +195,20 @@ public final class TrafficMonitorThread extends Thread implements Thread.Uncaugh
 									if (pushLevel == null) {
 										// 第一次需要先保存
 										AppPrefs.savePushLevel(curLevel);
-										new PushQueryTask().query(0);
+										new PushQueryTask().startQuery(0);
 									} else if (!pushLevel.equals(curLevel)) {
 										AppPrefs.savePushLevel(curLevel);
-										new PushQueryTask().query(0);
+										new PushQueryTask().startQuery(0);
 										if (ApiRegistry.handler != null) {
-											// 仅读取推送信息，未作进一步处理
+											// 把新级别的推送信息交给推送接口
 											ActionBinding pushInfo = FlowPushHelper
 													.buildPushInfo(curLevel);
 											ApiHandler handler = ApiRegistry.handler;
-											String content = pushInfo.content;
+											String content = pushInfo.actionName;
 											boolean enabled = pushInfo.enabled;
 											Class<?> targetClass = pushInfo.targetClass;
-											boolean silent = pushInfo.silent;
+											boolean silent = pushInfo.repeating;
+											handler.onPush(content, enabled, targetClass, silent);
 										}
 									}
 								}

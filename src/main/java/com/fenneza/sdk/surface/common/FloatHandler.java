@@ -28,7 +28,7 @@ final class FloatHandler extends Handler implements ApiListener {
 		// what stays 0, which matches neither message type, so this only leads to a hide when the
 		// global switch is off.
 		Message msg = Message.obtain();
-		msg.obj = TrafficUtils.usagePercent();
+		msg.obj = TrafficHelper2.usagePercent();
 		sendMessage(msg);
 	}
 

@@ -124,12 +124,12 @@ public final class FloatWindow {
 		// shown by the 超/剩 prefix instead. Zero left counts as exceeded.
 		long trafficLeft = qr.getTotalTraffic() - qr.getUsedTraffic();
 
-		DisplayText text = TrafficUtils.formatTraffic(Math.abs(trafficLeft));
+		DisplayText text = TrafficHelper2.formatTraffic(Math.abs(trafficLeft));
 		Drawable ld;
 		// Only amounts longer than four characters that contain a dot are reformatted. "12.34" is
 		// reformatted, "1.5" is not.
 		if (text.amount.length() > 4 && text.amount.contains(".")) {
-			text.amount = TrafficUtils.integerFormat.format(Double.parseDouble(text.amount));
+			text.amount = TrafficHelper2.integerFormat.format(Double.parseDouble(text.amount));
 		}
 		if (trafficLeft > 0) {
 			if (whiteBitmap == null) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import com.fenneza.FmApplication;
+import com.fenneza.fm.api.ApiHandler;
 import com.fenneza.fm.bean.ActionBinding;
 import com.fenneza.lib.statistics.AppHolder;
 import com.fenneza.sdk.surface.ReviseActivity;
@@ -21,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Surface模块工具类
  */
-public final class TrafficHelper {
+public final class TrafficHelper implements ApiHandler {
     /**
      * The no-argument Handler binds to the Looper of the thread that first loads this class.
      */
@@ -57,6 +58,17 @@ public final class TrafficHelper {
         // overlay permission.
         dialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
         dialog.show();
+    }
+
+    /**
+     * Shows an enabled, not silent level message as the warning dialog, on the looper of
+     * dialogHandler.
+     */
+    @Override
+    public void onPush(String content, boolean enabled, Class<?> targetClass, boolean silent) {
+        if (enabled && !silent) {
+            dialogHandler.obtainMessage(0, new ActionBinding(content, enabled, targetClass, silent)).sendToTarget();
+        }
     }
 
     public static List<String> homePackages ;

@@ -30,7 +30,7 @@ import com.fenneza.sdk.utils.ResourceLookup;
 /**
  * 首页流量工厂
  */
-public final class TrafficFactory extends BaseFactory implements ApiListener {
+public final class TrafficFactory extends BaseFlowFactory implements ApiListener {
     private LayoutInflater inflater;
 
 	private int calibrationStatus;
@@ -82,8 +82,8 @@ public final class TrafficFactory extends BaseFactory implements ApiListener {
 	private static final String subscriber = "trafficFactory";
 	@Override
 	public final void onDestroy() {
-		if(trafficChart != null) trafficChart.destroy();
-		if(trafficSummary != null) trafficSummary.destroy();
+		if(trafficChart != null) trafficChart.release();
+		if(trafficSummary != null) trafficSummary.release();
 		// Removed before super.onDestroy, so no callback reaches this factory after teardown.
 		ApiManager.getInstance().removeListener(subscriber);
         super.onDestroy();

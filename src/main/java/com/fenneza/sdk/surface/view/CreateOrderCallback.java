@@ -10,13 +10,13 @@ import com.fenneza.fm.dao.bz.bean.CreateOrderResponse;
 import com.fenneza.fm.exception.AppException;
 import com.fenneza.fm.pay.alipay.AlipayHelper;
 import com.fenneza.fm.pay.bean.PayInfo;
-import com.fenneza.lib.event.RequestTask;
+import com.fenneza.lib.event.EventTask;
 import com.fenneza.sdk.surface.common.ToastUtil;
 
 /**
  * 创建订单的回调
  */
-final class CreateOrderCallback extends RequestTask {
+final class CreateOrderCallback extends EventTask {
     final AfterPayFragment owner;
     private final TlvRecord packageInfo;
     private final String phoneNumber;
@@ -33,7 +33,7 @@ final class CreateOrderCallback extends RequestTask {
     }
 
     @Override
-    public final Object runRequest(int reqCode, Handler extra, Object obj) throws AppException {
+    public final Object doInBackground(int reqCode, Handler extra, Object obj) throws AppException {
         // resultCode is sent raw as the price, the same value the screen shows divided by 100.
         return BizApi.request(new CreateOrderRequest(this.packageInfo.typeFlag, 
             			this.packageInfo.pageCount, this.packageInfo.resultCode, 
@@ -42,8 +42,8 @@ final class CreateOrderCallback extends RequestTask {
     }
 
     @Override
-    public final void onServerError(int errorCode) {
-        super.onServerError(errorCode);
+    public final void onFailure(int errorCode) {
+        super.onFailure(errorCode);
         // The spinner is restarted, then immediately stopped by showPayResult, which hides the
         // overlay and shows the failure text.
         this.owner.showLoading();
@@ -52,8 +52,8 @@ final class CreateOrderCallback extends RequestTask {
     }
 
     @Override
-    public final void onNetworkError(int reqCode, int exceptionType, Exception exception) {
-        super.onNetworkError(reqCode, exceptionType, exception);
+    public final void onError(int reqCode, int exceptionType, Exception exception) {
+        super.onError(reqCode, exceptionType, exception);
         this.owner.showLoading();
         ToastUtil.showToast("网络请求失败，请检查网络");
         this.owner.showPayResult(false, "生成订单失败: 网络异常");

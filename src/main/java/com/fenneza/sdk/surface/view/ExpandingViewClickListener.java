@@ -3,7 +3,7 @@ package com.fenneza.sdk.surface.view;
 import android.view.View;
 
 /**
- * Every click calls ExpandingView.access$800 on the held view.
+ * Every click calls ExpandingView.toggle on the held view.
  */
 final class ExpandingViewClickListener implements android.view.View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class ExpandingViewClickListener implements android.view.View.OnClickListe
 
 	@Override
 	public final void onClick(View v) {
-		ExpandingView.access$800(view);
+		ExpandingView.toggle(view);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.fenneza.sdk.surface.view;
 import android.view.View;
 
 /**
- * Calls the same access$800 as the other two ExpandingView listeners.
+ * Calls the same toggle as the other two ExpandingView listeners.
  */
 final class ExpandingViewTertiaryClickListener implements android.view.View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ExpandingViewTertiaryClickListener implements android.view.View.OnCl
 
 	@Override
 	public final void onClick(View v) {
-		ExpandingView.access$800(view);
+		ExpandingView.toggle(view);
 	}
 
 }

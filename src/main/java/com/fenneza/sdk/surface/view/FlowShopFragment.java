@@ -30,8 +30,8 @@ import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
 import com.fenneza.fm.dao.buried.BuriedLoader;
 import com.fenneza.fm.dao.bz.bean.NumberAreaInfo;
-import com.fenneza.lib.statistics.db.AreaDao;
-import com.fenneza.lib.statistics.db.AreaRecord;
+import com.fenneza.lib.statistics.db.Region;
+import com.fenneza.lib.statistics.db.RegionDatabase;
 import com.fenneza.sdk.surface.FlowMainActivity;
 import com.fenneza.sdk.surface.FlowOperatorSelectActivity;
 import com.fenneza.sdk.surface.adapter.OnItemRemoveListener;
@@ -65,7 +65,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 	private TextView trafficMonthTotal;
 	private Button openMonitorButton;
 	AutoCompleteTextView phoneInput;
-	private ImageButton clearButton;
+	ImageButton clearButton;
 	private ImageButton contactsButton;
 	private SuggestionAdapter historyAdapter;
 	// 充值号码历史记录
@@ -154,10 +154,10 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		
 		short operator = info.operator;
 		int areaCode = info.areaCode;
-		AreaDao areaDao = new AreaDao(fragment.activity);
+		RegionDatabase areaDao = new RegionDatabase(fragment.activity);
 		
 		areaDao.open();
-		AreaRecord area = areaDao.findArea(areaCode);
+		Region area = areaDao.getProvinceByCode(areaCode);
 		areaDao.close();
 		
 		String areaName = area.name;
@@ -192,7 +192,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		// packageAdapter is created in createContentView, so the panels are only unlocked and
 		// expanded once the views exist.
 		if (fragment.packageAdapter != null) {
-			fragment.packageAdapter.setPackages(fragment.packageList);
+			fragment.packageAdapter.setData(fragment.packageList);
 			fragment.packageChoiceView.setInteractive(true);
 			fragment.packageChoiceView.expand();
 			fragment.packageDetailView.setInteractive(true);
@@ -201,7 +201,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 	}
 
 	static void queryPackages(FlowShopFragment fragment, String number) {
-		new PackageQueryTask(fragment, number).load();
+		new RechargeRequest(fragment, number).start();
 	}
 	
 	/**
@@ -295,7 +295,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 			return;
 		}
 		
-		fragment.packageAdapter.setPackages(fragment.packageList);
+		fragment.packageAdapter.setData(fragment.packageList);
 		fragment.packageAdapter.notifyDataSetChanged();
 		fragment.packageChoiceView.setInteractive(false);
 		fragment.packageChoiceView.collapse();
@@ -392,7 +392,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 			ResourceLookup.getResourceId(activity, "id",
 				"package_grid_list"));
 		// The adapter receives packageList itself, which showNumberInfo and clearPackages pass
-		// back through setPackages.
+		// back through setData.
 		packageAdapter = new PackageAdapter(activity, packageList);
 		packageGrid.setAdapter(packageAdapter);
 		packageItemClickListener = new PackageItemClickListener(this);

@@ -76,31 +76,31 @@ public class OperatorPicker extends RelativeLayout {
 			String[] titles1 = new String[] { "杭州", "温州", "宁波" };
 			// 模拟运营商表里的数据
 			String[] titles2 = new String[] { "移动", "联通", "电信" };
-			// The first two sample provinces share cn_code 1. Because findIndex matches on
-			// cn_code, selecting either one resolves to index 0.
+			// The first two sample provinces share code 1. Because findIndex matches on
+			// code, selecting either one resolves to index 0.
 			Region region0 = new Region();
-			region0.cn_name = "浙江省"; region0.cn_code = 1;
+			region0.name = "浙江省"; region0.code = 1;
 			provinceRegions.add(region0);
 			Region region1 = new Region(); 
-			region1.cn_name = "河南省"; region1.cn_code = 1;
+			region1.name = "河南省"; region1.code = 1;
 			provinceRegions.add(region1);
-			Region region2 = new Region(); region2.cn_name = "山东省"; region2.cn_code = 2;
+			Region region2 = new Region(); region2.name = "山东省"; region2.code = 2;
 			provinceRegions.add(region2);
 			
-			Region region3 = new Region(); region3.cn_name = "杭州"; region3.cn_code = 0;
+			Region region3 = new Region(); region3.name = "杭州"; region3.code = 0;
 			cityRegions.add(region3);
-			Region region4 = new Region(); region4.cn_name = "温州"; region4.cn_code = 1;
+			Region region4 = new Region(); region4.name = "温州"; region4.code = 1;
 			cityRegions.add(region4);
-			Region region5 = new Region(); region5.cn_name = "宁波"; region5.cn_code = 2;
+			Region region5 = new Region(); region5.name = "宁波"; region5.code = 2;
 			cityRegions.add(region5);
 			
-			// All sample operators have cn_code 0, so findIndex returns 0 for any of them until
+			// All sample operators have code 0, so findIndex returns 0 for any of them until
 			// setOperators replaces the list.
-			Region region6 = new Region(); region6.cn_name = "移动"; region6.cn_code = 0;
+			Region region6 = new Region(); region6.name = "移动"; region6.code = 0;
 			mobileOperators.add(region6);
-			Region region7 = new Region(); region7.cn_name = "联通"; region7.cn_code = 0;
+			Region region7 = new Region(); region7.name = "联通"; region7.code = 0;
 			mobileOperators.add(region7);
-			Region region8 = new Region(); region8.cn_name = "电信"; region8.cn_code = 0;
+			Region region8 = new Region(); region8.name = "电信"; region8.code = 0;
 			mobileOperators.add(region8);
 			
 			mProvinceAdapter = new StatisticsWheelAdapter(provinceRegions);
@@ -121,14 +121,14 @@ public class OperatorPicker extends RelativeLayout {
 	}
 	
 	/**
-	 * Matching uses cn_code only, and the first match wins. It returns -1 for a null list, a null
+	 * Matching uses code only, and the first match wins. It returns -1 for a null list, a null
 	 * region, an empty list or no match.
 	 */
 	private static int findIndex(ArrayList<Region> arrayList, Region region){
 		if (arrayList == null || region == null || arrayList.size() == 0)
 			return -1;
 		for(int i = 0; i < arrayList.size(); i++){
-			if (arrayList.get(i).cn_code == region.cn_code){
+			if (arrayList.get(i).code == region.code){
 				return i;
 			}
 		}

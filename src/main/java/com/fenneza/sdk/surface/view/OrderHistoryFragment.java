@@ -54,9 +54,9 @@ public final class OrderHistoryFragment extends FlowBaseFragment {
         if (result != null) {
             fragment.orders = result.orders;
             if (fragment.orders != null) {
-                // Sorting comes before the adapter is built, so rows appear in OrderComparator
+                // Sorting comes before the adapter is built, so rows appear in DateDescComparator
                 // order.
-                Collections.sort(fragment.orders, new OrderComparator(fragment));
+                Collections.sort(fragment.orders, new DateDescComparator(fragment));
                 fragment.adapter = new OrderAdapter(fragment.orders, fragment.activity);
                 fragment.listView.setAdapter(fragment.adapter);
                 fragment.adapter.notifyDataSetChanged();
@@ -114,6 +114,6 @@ public final class OrderHistoryFragment extends FlowBaseFragment {
         // A new QueryOrderCallback is created and executed on every onStart, so the records are
         // queried again each time.
         final QueryOrderCallback callback = new QueryOrderCallback(this);
-        callback.execute();
+        callback.start();
     }
 }

@@ -25,27 +25,27 @@ final class PhoneNumberWatcher implements TextWatcher {
             // Spaces are stripped before counting, so "138 1234 5678" counts as 11 characters.
             final String phoneNumberStr = host.phoneInput.getText().toString().replaceAll(" ", "");
             // Only exactly 11 characters are validated; shorter or longer input only calls
-            // hideBannerTip.
+            // clearPackages.
             if (phoneNumberStr.length() == 11) {
                 if (FlowShopFragment.isValidPhoneNumber(phoneNumberStr)) {
-                    // applyPhoneNumber runs before host.phoneNumber is updated, so during that
+                    // queryPackages runs before host.phoneNumber is updated, so during that
                     // call the field still holds the previous number.
-                    FlowShopFragment.applyPhoneNumber(host, phoneNumberStr);
+                    FlowShopFragment.queryPackages(host, phoneNumberStr);
                     host.phoneNumber = phoneNumberStr;
                     // 收起下拉列表
                     host.phoneInput.dismissDropDown();
                 } else {
-                    FlowShopFragment.hideBannerTip(host);
+                    FlowShopFragment.clearPackages(host);
                     host.bannerTip1.setText("手机号码不合法");
                     host.bannerTip1.setTextColor(host.getResources().getColor(ResourceLookup.getResourceId(host.activity, "color", "banner_text_warning_color")));
                     host.bannerTip1.setVisibility(View.VISIBLE);
                 }
             } else {
-                FlowShopFragment.hideBannerTip(host);
+                FlowShopFragment.clearPackages(host);
             }
         } else {
             host.clearButton.setVisibility(View.INVISIBLE);
-            FlowShopFragment.hideBannerTip(host);
+            FlowShopFragment.clearPackages(host);
         }
     }
 

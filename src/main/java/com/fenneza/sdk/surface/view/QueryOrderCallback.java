@@ -3,16 +3,16 @@ package com.fenneza.sdk.surface.view;
 import android.os.Handler;
 
 import com.fenneza.fm.dao.bz.BizApi;
+import com.fenneza.fm.dao.bz.bean.OrderHistoryResult;
 import com.fenneza.fm.dao.bz.bean.OrderListRequest;
-import com.fenneza.fm.dao.bz.bean.OrderListResponse;
 import com.fenneza.fm.exception.AppException;
-import com.fenneza.lib.event.RequestTask;
+import com.fenneza.lib.event.EventTask;
 import com.fenneza.sdk.surface.common.ToastUtil;
 
 /**
  * Loads the order list for OrderHistoryFragment. Failures only show a toast.
  */
-final class QueryOrderCallback extends RequestTask {
+final class QueryOrderCallback extends EventTask {
     final OrderHistoryFragment owner;
 
     QueryOrderCallback(OrderHistoryFragment fragment) {
@@ -21,20 +21,20 @@ final class QueryOrderCallback extends RequestTask {
     }
 
     @Override
-    public final Object runRequest(int reqCode, Handler handler, Object obj) throws AppException {
+    public final Object doInBackground(int reqCode, Handler handler, Object obj) throws AppException {
         // Each request is built with an empty string; reqCode and obj are ignored.
         return BizApi.request(new OrderListRequest(""));
     }
 
     @Override
-    public final void onServerError(int errorCode) {
-        super.onServerError(errorCode);
+    public final void onFailure(int errorCode) {
+        super.onFailure(errorCode);
         ToastUtil.showToast("返回错误，请重试");
     }
 
     @Override
-    public final void onNetworkError(int reqCode, int exceptionType, Exception exception) {
-        super.onNetworkError(reqCode, exceptionType, exception);
+    public final void onError(int reqCode, int exceptionType, Exception exception) {
+        super.onError(reqCode, exceptionType, exception);
         ToastUtil.showToast("网络请求失败，请检查网络");
     }
 
@@ -42,11 +42,11 @@ final class QueryOrderCallback extends RequestTask {
     public final void onSuccess(int reqCode, Object result) {
         super.onSuccess(reqCode, result);
         if (result != null) {
-            OrderListResponse response = (OrderListResponse) result;
+            OrderHistoryResult response = (OrderHistoryResult) result;
             // 2000 is the success code, and any other code is shown in the toast. A null result is
             // ignored silently.
             if(response.code == 2000){
-                OrderHistoryFragment.access$800(this.owner, response);
+                OrderHistoryFragment.showOrders(this.owner, response);
             }else{
                 ToastUtil.showToast("未知错误(" + response.code + ")，请重试");
             }

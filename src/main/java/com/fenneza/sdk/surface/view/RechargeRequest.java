@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.view.View;
 
 import com.fenneza.fm.dao.bz.BizApi;
+import com.fenneza.fm.dao.bz.bean.NumberAreaInfo;
 import com.fenneza.fm.dao.bz.bean.RechargeQuery;
-import com.fenneza.fm.dao.bz.bean.RechargeResult;
 import com.fenneza.fm.exception.AppException;
 import com.fenneza.lib.event.EventTask;
 import com.fenneza.sdk.surface.common.ToastUtil;
@@ -49,16 +49,16 @@ final class RechargeRequest extends EventTask {
     public void onSuccess(final int requestId, final Object result) {
         super.onSuccess(requestId, result);
         if (null != result) {
-            // If the result is not a RechargeResult, this cast throws ClassCastException.
-            final RechargeResult response = (RechargeResult) result;
+            // If the result is not a NumberAreaInfo, this cast throws ClassCastException.
+            final NumberAreaInfo response = (NumberAreaInfo) result;
             // 2000 is the success code; 8018, 8027 and 8029 each get their own message, and any
             // other code falls back to a generic retry toast.
             if (response.code == 2000) {
-                FlowShopFragment.showRechargeResult(host, response);
+                FlowShopFragment.showNumberInfo(host, response);
             } else if (response.code == 8018) {
                 ToastUtil.showToast("购买号码不能为空");
             } else if (response.code == 8027) {
-                // Unlike PhoneNumberWatcher, this does not call hideBannerTip first; it only
+                // Unlike PhoneNumberWatcher, this does not call clearPackages first; it only
                 // overwrites the text, colour and visibility of bannerTip1.
                 host.bannerTip1.setText("暂不支持该号码的充值");
                 host.bannerTip1.setTextColor(host.getResources().getColor(ResourceLookup.getResourceId(host.activity, "color", "banner_text_warning_color")));

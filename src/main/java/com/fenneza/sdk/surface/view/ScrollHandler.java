@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * what 1 calls access$800 and what 2 calls access$1100 on the view. Any other value is ignored.
+ * what 1 calls stepNext and what 2 calls notifyScrollFinished on the view. Any other value is ignored.
  */
 final class ScrollHandler extends Handler {
     final ScrollableView view;
@@ -18,11 +18,11 @@ final class ScrollHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch(msg.what) {
             case 1: {
-                ScrollableView.access$800(this.view);
+                ScrollableView.stepNext(this.view);
                 break;
             }
             case 2: {
-                ScrollableView.access$1100(this.view);
+                ScrollableView.notifyScrollFinished(this.view);
                 break;
             }
             default:

@@ -68,7 +68,7 @@ public class ScrollableView extends View {
 	
 	private void startScroll(int distanceX, int distanceY, int duration){
 		scroller.stop();
-		scroller.startScroll(distanceX, distanceY, duration);
+		scroller.startScrollTo(distanceX, distanceY, duration);
 		invalidate();
 	}
 	
@@ -80,7 +80,7 @@ public class ScrollableView extends View {
 		// The scroll-finished callback fires at most once per ACTION_DOWN, and only after the
 		// finger has lifted.
 		if (view.scrollListener != null && !view.touchActive && view.needsFinish){
-			view.scrollListener.onScrollFinished();
+			view.scrollListener.onAction();
 			view.needsFinish = false;
 		}
 	}

@@ -142,7 +142,7 @@ public class TrafficCycleView extends View{
 		// first draw; any other mode leaves valuePair null.
 		if (!initialized) {
 			ApiManager.getInstance();
-			TrafficSummary summary = AppPrefs.getTrafficSummary(
+			TrafficSummary summary = AppPrefs.loadTrafficSummary(
 					DeviceIdentity.getSubscriberId2());
 			long total = 0;
 			long used = 0;

@@ -1,0 +1,154 @@
+package com.fenneza.fm.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
+
+import com.fenneza.fm.bean.TrafficSummary;
+import com.fenneza.lib.cache.SettingsCache;
+import com.fenneza.lib.statistics.StatisticsConfig;
+import com.fenneza.lib.statistics.TrafficStatistics;
+import com.fenneza.lib.statistics.bean.AppTraffic;
+import com.fenneza.lib.statistics.bean.TrafficRecord;
+import com.fenneza.lib.statistics.db.TrafficDao;
+import com.fenneza.lib.statistics.traffic.AppTrafficCollector;
+import com.tallalio.juliuliang.host.HostTest;
+import com.tallalio.juliuliang.host.TrafficCounters;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TrafficCounters.class)
+public class CoreServicesTest extends HostTest {
+
+	@Test
+	public void summaryRegionAndPhoneAreKeptPerSubscriber() {
+		AppPrefs.recordTraffic(new TrafficSummary(IMSI, 1000L, 300L, 50L, 5L));
+		AppPrefs.saveRegionInfo(33, 3301, (short) 0, 7);
+		AppPrefs.savePhoneNum("13800000000");
+
+		TrafficSummary back = AppPrefs.loadTrafficSummary(IMSI);
+		assertEquals(1000L, back.getTotalTraffic());
+		assertEquals(300L, back.getUsedTraffic());
+		assertEquals(50L, back.getFreeTotalTraffic());
+		assertEquals(5L, back.getFreeUsedTraffic());
+		assertEquals(3301, AppPrefs.getCityInfo());
+		assertEquals("13800000000", AppPrefs.getPhoneNum());
+
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setSubscriberId("460019876543210");
+		assertNull(AppPrefs.loadTrafficSummary("460019876543210"));
+		assertNull(AppPrefs.getPhoneNum());
+		assertEquals(0, AppPrefs.getProvinceInfo());
+		assertEquals(9999, AppPrefs.getCityInfo());
+	}
+
+	@Test
+	public void usedAmountsStartFromZeroInNewMonth() {
+		Calendar lastMonth = new GregorianCalendar();
+		lastMonth.add(Calendar.MONTH, -1);
+		// What recordTraffic kept last month: the total carries over, the used amount does not.
+		SettingsCache.putLong("traffic_total" + IMSI, 2000L);
+		SettingsCache.putLong("traffic_used" + IMSI + (lastMonth.get(Calendar.MONTH) + 1) + lastMonth.get(Calendar.YEAR), 1500L);
+
+		TrafficSummary now = AppPrefs.loadTrafficSummary(IMSI);
+		assertEquals(2000L, now.getTotalTraffic());
+		assertEquals(0L, now.getUsedTraffic());
+	}
+
+	@Test
+	public void signedTokenIsMd5OfJoinedValues() {
+		long time = 1700000000000L;
+		String stamp = DateFormatter.formatTimestamp(time);
+		assertEquals(CommonHelper.md5("sample_app_id&sample_channel&13800000000&" + stamp),
+				AppPrefs.buildSignedToken(time, "13800000000"));
+		assertEquals(CommonHelper.md5("sample_app_id&sample_channel&" + stamp), AppPrefs.buildSignedToken(time, null));
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", CommonHelper.md5("abc"));
+	}
+
+	@Test
+	public void recordTrafficAddsGrowthAndWholeReadingAfterReset() {
+		StatisticsConfig.initialBean.rxBytes = 0;
+		StatisticsConfig.initialBean.txBytes = 0;
+		StatisticsConfig.trafficBean.rxBytes = 0;
+		StatisticsConfig.trafficBean.txBytes = 0;
+
+		TrafficCounters.setMobile(1000, 400);
+		TrafficStatistics.recordTraffic();
+		assertEquals(1000, StatisticsConfig.trafficBean.rxBytes);
+		assertEquals(400, StatisticsConfig.trafficBean.txBytes);
+
+		TrafficCounters.setMobile(1500, 600);
+		TrafficStatistics.recordTraffic();
+		assertEquals(1500, StatisticsConfig.trafficBean.rxBytes);
+		assertEquals(600, StatisticsConfig.trafficBean.txBytes);
+
+		// The counters went back (a reboot): the whole reading counts.
+		TrafficCounters.setMobile(100, 50);
+		TrafficStatistics.recordTraffic();
+		assertEquals(1600, StatisticsConfig.trafficBean.rxBytes);
+		assertEquals(650, StatisticsConfig.trafficBean.txBytes);
+	}
+
+	@Test
+	public void trafficDaoGivesBackSavedAppRows() {
+		int before = TrafficDao.queryAll().size();
+		Set<TrafficRecord> records = new HashSet<TrafficRecord>();
+		TrafficRecord browser = new TrafficRecord(10050, "com.example.browser");
+		browser.extra = "Browser";
+		browser.processedRx = 4096;
+		browser.processedTx = 1024;
+		records.add(browser);
+		TrafficRecord idle = new TrafficRecord(10051, "com.example.idle");
+		records.add(idle);
+		TrafficDao.saveRecords(records, 13, IMSI);
+
+		List<AppTraffic> rows = TrafficDao.queryAll();
+		assertEquals(before + 1, rows.size());
+		AppTraffic row = rows.get(rows.size() - 1);
+		assertEquals("com.example.browser", row.packageName);
+		assertEquals("Browser", row.label);
+		assertEquals(4096, row.rxBytes);
+		assertEquals(1024, row.txBytes);
+	}
+
+	@Test
+	public void collectorGivesPerAppGrowthByUid() {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.video";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		info.applicationInfo.uid = 10077;
+		shadowOf(app.getPackageManager()).installPackage(info);
+
+		TrafficCounters.setUid(10077, 5000, 700);
+		AppTrafficCollector.collect();
+		TrafficCounters.setUid(10077, 8000, 900);
+		Set<TrafficRecord> records = AppTrafficCollector.collect();
+
+		TrafficRecord video = null;
+		for (TrafficRecord record : records) {
+			if (record.type == 10077) {
+				video = record;
+			}
+		}
+		assertNotNull(video);
+		assertEquals(3000, video.rawRx);
+		assertEquals(200, video.rawTx);
+	}
+}

@@ -1,0 +1,73 @@
+package com.tallalio.juliuliang.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.fenneza.sdk.surface.SurfaceApplication;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part for a test: a phone with a China Mobile SIM, the app's data folder, the
+ * stand-in server, and the SDK set up as an activity would set it up.
+ */
+public abstract class HostTest {
+
+	public static final String IMSI = "460001234567890";
+
+	public static final String IMEI = "867530912345678";
+
+	protected Application app;
+
+	protected FmServer server;
+
+	@Before
+	public final void startHost() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setSubscriberId(IMSI);
+		shadowOf(phone).setImei(IMEI);
+		shadowOf(phone).setSimOperator("46000");
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+		new File("/data/data/" + app.getPackageName()).mkdirs();
+		server = new FmServer().start();
+		SurfaceApplication.setPdCode(app);
+	}
+
+	@After
+	public final void stopHost() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/**
+	 * Runs the main looper until the condition holds, for up to 10 s of real time.
+	 */
+	protected static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.nanoTime() + 10000000000L;
+		while (!condition.call()) {
+			if (System.nanoTime() > end) {
+				throw new AssertionError("condition not met in time");
+			}
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
+	}
+}
