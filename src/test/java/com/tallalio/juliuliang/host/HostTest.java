@@ -8,10 +8,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.fenneza.fm.common.AppConstants;
 import com.fenneza.sdk.surface.SurfaceApplication;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +43,16 @@ public abstract class HostTest {
 		shadowOf(phone).setSubscriberId(IMSI);
 		shadowOf(phone).setImei(IMEI);
 		shadowOf(phone).setSimOperator("46000");
+		shadowOf(phone).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
 		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
 		new File("/data/data/" + app.getPackageName()).mkdirs();
+		// The process state lives as long as the JVM; each test starts from a phone at rest.
+		AppConstants.revising = false;
+		AppConstants.pollingActive = false;
+		AppConstants.processState = AppConstants.stateIdle;
 		server = new FmServer().start();
 		SurfaceApplication.setPdCode(app);
 	}
@@ -58,7 +65,8 @@ public abstract class HostTest {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds, for up to 10 s of real time.
+	 * Runs the main looper, 100 ms of its clock at a time, until the condition holds; for up to
+	 * 10 s of real time.
 	 */
 	protected static void await(Callable<Boolean> condition) throws Exception {
 		long end = System.nanoTime() + 10000000000L;
@@ -66,7 +74,7 @@ public abstract class HostTest {
 			if (System.nanoTime() > end) {
 				throw new AssertionError("condition not met in time");
 			}
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Thread.sleep(20);
 		}
 	}

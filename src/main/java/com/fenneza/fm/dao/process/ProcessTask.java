@@ -24,14 +24,14 @@ public final class ProcessTask extends EventTask {
 	private static final String LISTENER_KEY = "ProcessTask";
 
 	/**
-	 * Clears the flags once the listeners heard the outcome.
+	 * Clears the flags once the listeners heard the calibration's outcome; a process that ran ends
+	 * (state 2 after a calibration, back to stateIdle after a failure) and the callbacks are told.
 	 */
 	private static final ApiListener outcome = new ApiListener() {
 		@Override
 		public void onStateChanged(int state) {
 			if (state == 1) {
 				finish(2);
-				ApiRegistry.notifyCallbacksResume();
 			}
 		}
 
@@ -48,10 +48,12 @@ public final class ProcessTask extends EventTask {
 	}
 
 	private static void finish(int processState) {
+		ApiManager.removeListener(LISTENER_KEY);
 		AppConstants.revising = false;
 		AppConstants.pollingActive = false;
 		if (AppConstants.processState == AppConstants.stateActive) {
 			AppConstants.processState = processState;
+			ApiRegistry.notifyCallbacksResume();
 		}
 	}
 

@@ -10,6 +10,13 @@ public final class BuriedReportRequest extends ReviseType3Request {
     @TlvField(tag = 116000)
     public ArrayList<BuriedJsonBean> records;
 
+    /**
+     * An empty report, for decoding one.
+     */
+    public BuriedReportRequest() {
+        this(null);
+    }
+
     public BuriedReportRequest(ArrayList<BuriedJsonBean> beans) {
         super();
 
