@@ -1,0 +1,196 @@
+package com.fenneza.lib.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.Button;
+
+import com.fenneza.fm.api.ApiListener;
+import com.fenneza.fm.api.ApiManager;
+import com.fenneza.fm.bean.TrafficSummary;
+import com.fenneza.fm.common.AppPrefs;
+import com.fenneza.fm.dao.bz.bean.AdItem;
+import com.fenneza.lib.cache.SettingsCache;
+import com.fenneza.lib.statistics.StatisticsConfig;
+import com.fenneza.lib.statistics.StatisticsService;
+import com.fenneza.lib.statistics.bean.AppTraffic;
+import com.fenneza.lib.statistics.db.TrafficDao;
+import com.fenneza.lib.statistics.traffic.TrafficMonitorThread;
+import com.fenneza.sdk.surface.FlowMainActivity;
+import com.fenneza.sdk.surface.FlowShopActivity;
+import com.tallalio.juliuliang.host.HostTest;
+import com.tallalio.juliuliang.host.PushServer;
+import com.tallalio.juliuliang.host.TrafficCounters;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TrafficCounters.class)
+public class PushTest extends HostTest {
+
+	private static final long MB = 1024 * 1024;
+
+	private static AdItem message(String id, String title) {
+		AdItem item = new AdItem();
+		item.messageId = id;
+		item.type = 1;
+		item.title = title;
+		item.content = "本月流量套餐优惠";
+		item.url = "http://shop.example/offer";
+		return item;
+	}
+
+	private void fireAlarm() {
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void queuedMessageComesBackAsNotificationOpeningTheShop() throws Exception {
+		final PushServer push = new PushServer().start();
+		try {
+			PushManager.stop(app);
+			PushManager.start2(app);
+			push.queue(IMSI, message("m-1", "流量精灵"));
+			fireAlarm();
+			final NotificationManager notifications = (NotificationManager) app
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return shadowOf(notifications).getAllNotifications().size() == 1;
+				}
+			});
+			assertEquals(IMEI, push.heartbeats.get(0).imei);
+			assertEquals(IMSI, push.heartbeats.get(0).imsi);
+			Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+			assertEquals("流量精灵", shown.extras.getString(Notification.EXTRA_TITLE));
+			assertEquals("本月流量套餐优惠", shown.extras.getString(Notification.EXTRA_TEXT));
+			Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+			assertEquals(FlowShopActivity.class.getName(), opens.getComponent().getClassName());
+			assertEquals("http://shop.example/offer", opens.getStringExtra("code"));
+
+			// With the notify switch off, a message pulled shows nothing.
+			SettingsCache.putBoolean("switch_notify", false);
+			push.queue(IMSI, message("m-2", "second"));
+			fireAlarm();
+			await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return push.heartbeats.size() == 2;
+				}
+			});
+			Thread.sleep(500);
+			assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+		} finally {
+			push.stop();
+		}
+	}
+
+	@Test
+	public void crossedLevelIsSavedAndItsMessageAskedForOnce() throws Exception {
+		server.pushMessages.put("80", "本月流量已用八成，请注意");
+		AppPrefs.recordTraffic(new TrafficSummary(IMSI, 100 * MB, 50 * MB, 0, 0));
+		ApiManager.handlePushInfo(AppPrefs.loadTrafficSummary(IMSI));
+		assertEquals("0", AppPrefs.getPushLevel());
+
+		TrafficSummary crossed = new TrafficSummary(IMSI, 100 * MB, 85 * MB, 0, 0);
+		ApiManager.handlePushInfo(crossed);
+		assertEquals("80", AppPrefs.getPushLevel());
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return AppPrefs.getPushListForMonth() != null && AppPrefs.getPushListForMonth().containsKey("80");
+			}
+		});
+		int asked = server.count("/fm/push");
+		ApiManager.handlePushInfo(crossed);
+		Thread.sleep(300);
+		assertEquals(asked, server.count("/fm/push"));
+		assertEquals("本月流量已用八成，请注意", AppPrefs.getPushListForMonth().get("80").record.resultMessage);
+	}
+
+	@Test
+	public void monitorRecordsAppTrafficAndWarnsWhenTheLevelRises() throws Exception {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.player";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		info.applicationInfo.uid = 10123;
+		shadowOf(app.getPackageManager()).installPackage(info);
+
+		// The phone's counters as the monitor first finds them: a base, not usage.
+		final long base = 4000 * MB;
+		TrafficCounters.setUid(10123, 100 * MB, 10 * MB);
+		TrafficCounters.setMobile(base, base / 4);
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TrafficMonitorThread.reportTraffic(1);
+				return StatisticsConfig.snapshotBean.rxBytes == base
+						&& TrafficMonitorThread.lastRxBytes == StatisticsConfig.trafficBean.rxBytes;
+			}
+		});
+
+		Robolectric.setupService(StatisticsService.class);
+		ApiManager.registerListener("screen", new ApiListener() {
+			@Override
+			public void onStateChanged(int state) {
+			}
+
+			@Override
+			public void onFailure() {
+			}
+		});
+		AppPrefs.recordTraffic(new TrafficSummary(IMSI, 50 * MB, 36 * MB, 0, 0));
+		AppPrefs.savePushLevel("0");
+		final int rowsBefore = TrafficDao.queryAll().size();
+
+		TrafficCounters.setUid(10123, 104 * MB, 10 * MB + 512 * 1024);
+		TrafficCounters.setMobile(base + 4 * MB, base / 4 + MB);
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TrafficMonitorThread.reportTraffic(1);
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+
+		assertEquals(41 * MB, AppPrefs.loadTrafficSummary(IMSI).getUsedTraffic());
+		assertEquals("80", AppPrefs.getPushLevel());
+		List<AppTraffic> rows = TrafficDao.queryAll();
+		assertTrue(rows.size() > rowsBefore);
+		assertEquals("com.example.player", rows.get(rowsBefore).packageName);
+		assertEquals(4 * MB, rows.get(rowsBefore).rxBytes);
+
+		Dialog warning = ShadowDialog.getLatestDialog();
+		Button confirm = (Button) warning.getWindow().getDecorView().findViewWithTag(0x00000CCD);
+		assertEquals("查看流量详情", confirm.getText().toString());
+		confirm.performClick();
+		ShadowLooper.idleMainLooper();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(FlowMainActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(5, opened.getIntExtra("startType", 0));
+		assertFalse(warning.isShowing());
+	}
+}
