@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +40,20 @@ public abstract class HostTest {
 	@Before
 	public final void startHost() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		preparePhone(app);
+		server = new FmServer().start();
+		SurfaceApplication.setPdCode(app);
+	}
+
+	/**
+	 * The phone: a China Mobile SIM on a mobile LTE network, the app's data folder, and no
+	 * calibration running.
+	 */
+	public static void preparePhone(Application app) {
+		// Frames come as the clock moves, so that endless animations (the loading spinners) take
+		// turns with the test instead of running forever at one instant.
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setSubscriberId(IMSI);
 		shadowOf(phone).setImei(IMEI);
@@ -53,8 +68,6 @@ public abstract class HostTest {
 		AppConstants.revising = false;
 		AppConstants.pollingActive = false;
 		AppConstants.processState = AppConstants.stateIdle;
-		server = new FmServer().start();
-		SurfaceApplication.setPdCode(app);
 	}
 
 	@After
