@@ -21,6 +21,7 @@ import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
 import com.fenneza.fm.dao.bz.bean.AdItem;
+import com.fenneza.fm.dao.bz.bean.AppTrafficRecord;
 import com.fenneza.lib.cache.SettingsCache;
 import com.fenneza.lib.statistics.StatisticsConfig;
 import com.fenneza.lib.statistics.StatisticsService;
@@ -33,7 +34,6 @@ import com.tallalio.juliuliang.host.HostTest;
 import com.tallalio.juliuliang.host.PushServer;
 import com.tallalio.juliuliang.host.TrafficCounters;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -130,6 +130,24 @@ public class PushTest extends HostTest {
 		assertEquals("本月流量已用八成，请注意", AppPrefs.getPushListForMonth().get("80").record.resultMessage);
 	}
 
+	/**
+	 * Whether the app's traffic is in TrafficDao, or already went from there to the server with
+	 * the sync that the SDK's start-up began.
+	 */
+	private boolean recorded(String packageName, long rx) {
+		for (AppTraffic row : TrafficDao.queryAll()) {
+			if (packageName.equals(row.packageName) && row.rxBytes == rx) {
+				return true;
+			}
+		}
+		for (AppTrafficRecord uploaded : server.appTraffic) {
+			if (packageName.equals(uploaded.packageName) && uploaded.items.get(0).rxBytes == rx) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void monitorRecordsAppTrafficAndWarnsWhenTheLevelRises() throws Exception {
 		PackageInfo info = new PackageInfo();
@@ -164,7 +182,6 @@ public class PushTest extends HostTest {
 		});
 		AppPrefs.recordTraffic(new TrafficSummary(IMSI, 50 * MB, 36 * MB, 0, 0));
 		AppPrefs.savePushLevel("0");
-		final int rowsBefore = TrafficDao.queryAll().size();
 
 		TrafficCounters.setUid(10123, 104 * MB, 10 * MB + 512 * 1024);
 		TrafficCounters.setMobile(base + 4 * MB, base / 4 + MB);
@@ -178,10 +195,7 @@ public class PushTest extends HostTest {
 
 		assertEquals(41 * MB, AppPrefs.loadTrafficSummary(IMSI).getUsedTraffic());
 		assertEquals("80", AppPrefs.getPushLevel());
-		List<AppTraffic> rows = TrafficDao.queryAll();
-		assertTrue(rows.size() > rowsBefore);
-		assertEquals("com.example.player", rows.get(rowsBefore).packageName);
-		assertEquals(4 * MB, rows.get(rowsBefore).rxBytes);
+		assertTrue(recorded("com.example.player", 4 * MB));
 
 		Dialog warning = ShadowDialog.getLatestDialog();
 		Button confirm = (Button) warning.getWindow().getDecorView().findViewWithTag(0x00000CCD);
