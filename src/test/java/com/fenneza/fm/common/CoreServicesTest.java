@@ -26,6 +26,7 @@ import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,28 +82,27 @@ public class CoreServicesTest extends HostTest {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", CommonHelper.md5("abc"));
 	}
 
+	/**
+	 * Sets the phone's counters and has them read until the total is the one expected; the
+	 * monitor thread may read them first, and a second reading of the same counters adds nothing.
+	 */
+	private static void readCounters(long rx, long tx, final long totalRx, final long totalTx) throws Exception {
+		TrafficCounters.setMobile(rx, tx);
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TrafficStatistics.recordTraffic();
+				return StatisticsConfig.trafficBean.rxBytes == totalRx && StatisticsConfig.trafficBean.txBytes == totalTx;
+			}
+		});
+	}
+
 	@Test
-	public void recordTrafficAddsGrowthAndWholeReadingAfterReset() {
-		StatisticsConfig.initialBean.rxBytes = 0;
-		StatisticsConfig.initialBean.txBytes = 0;
-		StatisticsConfig.trafficBean.rxBytes = 0;
-		StatisticsConfig.trafficBean.txBytes = 0;
-
-		TrafficCounters.setMobile(1000, 400);
-		TrafficStatistics.recordTraffic();
-		assertEquals(1000, StatisticsConfig.trafficBean.rxBytes);
-		assertEquals(400, StatisticsConfig.trafficBean.txBytes);
-
-		TrafficCounters.setMobile(1500, 600);
-		TrafficStatistics.recordTraffic();
-		assertEquals(1500, StatisticsConfig.trafficBean.rxBytes);
-		assertEquals(600, StatisticsConfig.trafficBean.txBytes);
-
+	public void recordTrafficAddsGrowthAndWholeReadingAfterReset() throws Exception {
+		readCounters(1000, 400, 1000, 400);
+		readCounters(1500, 600, 1500, 600);
 		// The counters went back (a reboot): the whole reading counts.
-		TrafficCounters.setMobile(100, 50);
-		TrafficStatistics.recordTraffic();
-		assertEquals(1600, StatisticsConfig.trafficBean.rxBytes);
-		assertEquals(650, StatisticsConfig.trafficBean.txBytes);
+		readCounters(100, 50, 1600, 650);
 	}
 
 	@Test

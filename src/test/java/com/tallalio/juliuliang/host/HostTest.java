@@ -79,10 +79,10 @@ public abstract class HostTest {
 
 	/**
 	 * Runs the main looper, 100 ms of its clock at a time, until the condition holds; for up to
-	 * 10 s of real time.
+	 * 30 s of real time (a new process instruments many classes on first use).
 	 */
 	protected static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.nanoTime() + 10000000000L;
+		long end = System.nanoTime() + 30000000000L;
 		while (!condition.call()) {
 			if (System.nanoTime() > end) {
 				throw new AssertionError("condition not met in time");

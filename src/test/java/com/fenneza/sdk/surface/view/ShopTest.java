@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alipay.android.app.AlipayService;
 import com.fenneza.fm.bean.TlvRecord;
+import com.fenneza.fm.dao.bz.bean.OrderRecord;
 import com.fenneza.sdk.surface.FlowShopActivity;
 import com.tallalio.juliuliang.R;
 import com.tallalio.juliuliang.host.FmServer;
@@ -76,6 +77,10 @@ public class ShopTest extends HostTest {
 	private void lookUpAndPick(String number, int plan) throws Exception {
 		typeNumber(number);
 		await(textIs(R.id.banner_tip_1, "浙江移动"));
+		pick(plan);
+	}
+
+	private void pick(int plan) {
 		GridView grid = (GridView) shop.findViewById(R.id.package_grid_list);
 		grid.performItemClick(grid.getAdapter().getView(plan, null, grid), plan, plan);
 	}
@@ -136,8 +141,9 @@ public class ShopTest extends HostTest {
 		// A test's own call makes the stand-in answer paid.
 		AlipayService.setPaid(true);
 		shop.findViewById(R.id.order_complete_btn).performClick();
-		settle();
-		lookUpAndPick("13912345678", 0);
+		// Back in the shop, the number typed before is restored and looked up again.
+		await(textIs(R.id.banner_tip_1, "浙江移动"));
+		pick(0);
 		shop.findViewById(R.id.pay_btn).performClick();
 		await(textIs(R.id.pay_result, "订单支付成功，处理中.."));
 	}
@@ -177,11 +183,9 @@ public class ShopTest extends HostTest {
 		shop.onBackPressed();
 		settle();
 
-		lookUpAndPick("13912345678", 0);
-		shop.findViewById(R.id.pay_btn).performClick();
-		await(textIs(R.id.pay_result, "订单支付失败，请重新支付."));
-		lookUpAndPickAgain(2);
-		shop.findViewById(R.id.view_order_btn).performClick();
+		server.orders.add(order("older", 1000L, 1));
+		server.orders.add(order("newer", 5000L, 0));
+		shop.findViewById(R.id.top_right_btn).performClick();
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -191,17 +195,22 @@ public class ShopTest extends HostTest {
 		});
 		ListView list = (ListView) shop.findViewById(R.id.order_list);
 		View first = list.getAdapter().getView(0, null, list);
-		assertEquals("1G省内流量包", ((TextView) first.findViewById(R.id.order_item_name)).getText().toString());
-		assertEquals("订单创建", ((TextView) first.findViewById(R.id.order_item_result)).getText().toString());
+		assertEquals("newer", ((TextView) first.findViewById(R.id.order_item_name)).getText().toString());
+		assertEquals("充值失败\n退款成功", ((TextView) first.findViewById(R.id.order_item_result)).getText().toString());
+		View second = list.getAdapter().getView(1, null, list);
+		assertEquals("支付成功", ((TextView) second.findViewById(R.id.order_item_result)).getText().toString());
 		assertEquals(View.GONE, shop.findViewById(R.id.no_result).getVisibility());
 	}
 
-	private void lookUpAndPickAgain(int plan) throws Exception {
-		shop.findViewById(R.id.order_complete_btn).performClick();
-		settle();
-		lookUpAndPick("13912345678", plan);
-		shop.findViewById(R.id.pay_btn).performClick();
-		await(textIs(R.id.pay_result, "订单支付失败，请重新支付."));
+	private static OrderRecord order(String name, long created, int status) {
+		OrderRecord order = new OrderRecord();
+		order.orderId = name;
+		order.name = name;
+		order.phone = "13912345678";
+		order.status = status;
+		order.createDate = created;
+		order.time = created;
+		return order;
 	}
 
 	@Test
