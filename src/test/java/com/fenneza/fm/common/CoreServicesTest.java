@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
 
 import com.fenneza.fm.bean.TrafficSummary;
@@ -129,12 +127,7 @@ public class CoreServicesTest extends HostTest {
 
 	@Test
 	public void collectorGivesPerAppGrowthByUid() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.example.video";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = info.packageName;
-		info.applicationInfo.uid = 10077;
-		shadowOf(app.getPackageManager()).installPackage(info);
+		installApp("com.example.video", 10077);
 
 		TrafficCounters.setUid(10077, 5000, 700);
 		AppTrafficCollector.collect();

@@ -11,8 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.Button;
 
@@ -150,12 +148,7 @@ public class PushTest extends HostTest {
 
 	@Test
 	public void monitorRecordsAppTrafficAndWarnsWhenTheLevelRises() throws Exception {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.example.player";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = info.packageName;
-		info.applicationInfo.uid = 10123;
-		shadowOf(app.getPackageManager()).installPackage(info);
+		installApp("com.example.player", 10123);
 
 		// The phone's counters as the monitor first finds them: a base, not usage.
 		final long base = 4000 * MB;

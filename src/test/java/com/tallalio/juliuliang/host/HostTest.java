@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -75,6 +77,18 @@ public abstract class HostTest {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/**
+	 * Installs an app with this package name and uid on the phone.
+	 */
+	protected void installApp(String packageName, int uid) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.uid = uid;
+		shadowOf(app.getPackageManager()).installPackage(info);
 	}
 
 	/**
