@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 
 import com.fenneza.fm.api.ApiListener;
@@ -32,6 +31,7 @@ import com.tallalio.juliuliang.host.HostTest;
 import com.tallalio.juliuliang.host.PushServer;
 import com.tallalio.juliuliang.host.TrafficCounters;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -95,10 +95,13 @@ public class PushTest extends HostTest {
 			await(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
-					return push.heartbeats.size() == 2;
+					List<AdItem> pulled = PushManager.pendingAds;
+					return pulled != null && "m-2".equals(pulled.get(0).messageId);
 				}
 			});
-			Thread.sleep(500);
+			// The client decides on the notification right after it took the message.
+			Thread.sleep(200);
+			ShadowLooper.idleMainLooper();
 			assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 		} finally {
 			push.stop();
@@ -118,13 +121,14 @@ public class PushTest extends HostTest {
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return AppPrefs.getPushListForMonth() != null && AppPrefs.getPushListForMonth().containsKey("80");
+				// Asked for level 0 first (the server has no message for it), then for level 80.
+				return server.count("/fm/push") == 2 && AppPrefs.getPushListForMonth() != null
+						&& AppPrefs.getPushListForMonth().containsKey("80");
 			}
 		});
-		int asked = server.count("/fm/push");
 		ApiManager.handlePushInfo(crossed);
 		Thread.sleep(300);
-		assertEquals(asked, server.count("/fm/push"));
+		assertEquals(2, server.count("/fm/push"));
 		assertEquals("本月流量已用八成，请注意", AppPrefs.getPushListForMonth().get("80").record.resultMessage);
 	}
 

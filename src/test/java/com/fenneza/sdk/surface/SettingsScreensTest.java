@@ -23,7 +23,6 @@ import com.fenneza.sdk.surface.view.WheelView;
 import com.tallalio.juliuliang.R;
 import com.tallalio.juliuliang.host.HostTest;
 import com.tallalio.juliuliang.host.OperatorSms;
-import com.tallalio.juliuliang.host.SmsInbox;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +45,7 @@ public class SettingsScreensTest extends HostTest {
 
 	@Before
 	public void operator() {
-		Robolectric.setupContentProvider(SmsInbox.class, "sms");
-		OperatorSms.reset();
+		useOperator();
 	}
 
 	private static List<EditText> edits(View view, List<EditText> found) {

@@ -16,7 +16,6 @@ import com.fenneza.lib.cache.SettingsCache;
 import com.tallalio.juliuliang.R;
 import com.tallalio.juliuliang.host.HostTest;
 import com.tallalio.juliuliang.host.OperatorSms;
-import com.tallalio.juliuliang.host.SmsInbox;
 
 import java.util.concurrent.Callable;
 
@@ -36,8 +35,7 @@ public class TrafficScreenTest extends HostTest {
 
 	@Before
 	public void operator() {
-		Robolectric.setupContentProvider(SmsInbox.class, "sms");
-		OperatorSms.reset();
+		useOperator();
 	}
 
 	private FlowMainActivity open() {
@@ -82,7 +80,9 @@ public class TrafficScreenTest extends HostTest {
 		await(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return screen.findViewById(R.id.pull_result).getVisibility() == View.VISIBLE;
+				// The banner's text is chosen as its entering animation starts.
+				return screen.findViewById(R.id.pull_result).getVisibility() == View.VISIBLE
+						&& ((TextView) screen.findViewById(R.id.pull_result_text)).getText().length() > 0;
 			}
 		});
 		assertEquals("正在校准流量，请稍候", ((TextView) screen.findViewById(R.id.pull_result_text)).getText().toString());

@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -77,6 +78,15 @@ public abstract class HostTest {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/**
+	 * The SMS side of the phone: an empty inbox, and an operator who answers nothing yet. The
+	 * test class also names OperatorSms among its shadows.
+	 */
+	protected static void useOperator() {
+		Robolectric.setupContentProvider(SmsInbox.class, "sms");
+		OperatorSms.reset();
 	}
 
 	/**

@@ -29,7 +29,6 @@ import com.fenneza.sdk.surface.common.SyncThread;
 import com.tallalio.juliuliang.host.FmServer;
 import com.tallalio.juliuliang.host.HostTest;
 import com.tallalio.juliuliang.host.OperatorSms;
-import com.tallalio.juliuliang.host.SmsInbox;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +39,6 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -53,8 +51,7 @@ public class CalibrationTest extends HostTest {
 
 	@Before
 	public void phoneAndOperator() {
-		Robolectric.setupContentProvider(SmsInbox.class, "sms");
-		OperatorSms.reset();
+		useOperator();
 		ApiManager.registerListener("test", new ApiListener() {
 			@Override
 			public void onStateChanged(int state) {
