@@ -88,6 +88,9 @@ public final class FmServer {
 
 	private final AtomicInteger serial = new AtomicInteger();
 
+	/** Requests being answered now. */
+	private final AtomicInteger answering = new AtomicInteger();
+
 	public FmServer() {
 		try {
 			config.put("at", 1).put("ws", 1).put("dd", 3).put("THRESHOLD_LOCK_SCREEN_FLOW", 100)
@@ -118,7 +121,14 @@ public final class FmServer {
 		return http.getAddress().getPort();
 	}
 
+	/**
+	 * Stops once the requests being answered are done (for up to 3 s).
+	 */
 	public void stop() {
+		long end = System.currentTimeMillis() + 3000;
+		while (answering.get() > 0 && System.currentTimeMillis() < end) {
+			Thread.yield();
+		}
 		http.stop(0);
 	}
 
@@ -129,6 +139,15 @@ public final class FmServer {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
+		answering.incrementAndGet();
+		try {
+			answerExchange(exchange);
+		} finally {
+			answering.decrementAndGet();
+		}
+	}
+
+	private void answerExchange(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		byte[] body = readAll(exchange.getRequestBody());
 		requests.putIfAbsent(path, new AtomicInteger());

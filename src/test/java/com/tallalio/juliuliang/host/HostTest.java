@@ -11,10 +11,13 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.fenneza.fm.common.AppConstants;
+import com.fenneza.lib.threadpool.TaskExecutor;
 import com.fenneza.sdk.surface.SurfaceApplication;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -74,7 +77,24 @@ public abstract class HostTest {
 	}
 
 	@After
-	public final void stopHost() {
+	public final void stopHost() throws Exception {
+		// The SDK's worker threads finish this test's work before its app goes away: three
+		// markers meet only when all three workers are free.
+		final CyclicBarrier markers = new CyclicBarrier(3);
+		final CountDownLatch met = new CountDownLatch(3);
+		for (int i = 0; i < 3; i++) {
+			TaskExecutor.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						markers.await(5, TimeUnit.SECONDS);
+						met.countDown();
+					} catch (Exception e) {
+					}
+				}
+			});
+		}
+		met.await(5, TimeUnit.SECONDS);
 		if (server != null) {
 			server.stop();
 		}
