@@ -124,10 +124,10 @@ public final class FmServer {
 	/**
 	 * Stops once the requests being answered are done (for up to 3 s).
 	 */
-	public void stop() {
+	public void stop() throws InterruptedException {
 		long end = System.currentTimeMillis() + 3000;
 		while (answering.get() > 0 && System.currentTimeMillis() < end) {
-			Thread.yield();
+			Thread.sleep(5);
 		}
 		http.stop(0);
 	}

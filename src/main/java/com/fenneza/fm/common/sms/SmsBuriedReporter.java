@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 
 import com.fenneza.FmApplication;
-import com.fenneza.lib.statistics.db.BuriedDataStore;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.fenneza.fm.dao.buried.BuriedLoader;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,15 +22,6 @@ public final class SmsBuriedReporter {
 		PendingIntent sentIntent = PendingIntent.getBroadcast(FmApplication.application,
 				requestCode.incrementAndGet(), sent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		SmsManager.getDefault().sendTextMessage(number, null, text, sentIntent, null);
-		try {
-			JSONObject json = new JSONObject();
-			json.put("event", "sms_send");
-			json.put("time", System.currentTimeMillis());
-			json.put("number", number);
-			json.put("content", text);
-			BuriedDataStore.saveBuried(json, 2);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
+		BuriedLoader.buriedSmsSend(number, text);
 	}
 }

@@ -72,6 +72,10 @@ public final class BuriedLoader {
 				"code", code, "path", path);
 	}
 
+	public static void buriedSmsSend(String number, String content) {
+		record("sms_send", SYNC_REVISE, "number", number, "content", content);
+	}
+
 	public static void buriedHandleSaveTraffic(long freeTotal, long freeUsed, long total, long used) {
 		record("handle_save", SYNC_REVISE, "freeTotal", freeTotal, "freeUsed", freeUsed, "total", total, "used",
 				used);
