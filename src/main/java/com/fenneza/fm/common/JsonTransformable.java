@@ -15,8 +15,8 @@ public abstract class JsonTransformable {
 	/**
 	 * Copies every non-null, non-static field declared directly on clazz into jsonObject, keyed by
 	 * field name. Only strings, numbers, bytes and collections are written; other types are
-	 * skipped. Any exception is printed and ends this class's pass, but fields already written
-	 * stay in the object.
+	 * skipped. Private fields are read too. Any reflection or JSON error is thrown to the caller
+	 * instead of leaving an incomplete object.
 	 */
 	private void setFieldValue(JSONObject jsonObject, Class<?> clazz) {
 		try {
@@ -33,6 +33,7 @@ public abstract class JsonTransformable {
 					continue;
 				}
 
+				field.setAccessible(true);
 				Object fieldValue = field.get(this);
 				if (fieldValue == null) {
 					continue;
@@ -78,7 +79,7 @@ public abstract class JsonTransformable {
 			}
 
 		} catch (Exception e) {
-			System.out.println(e.getMessage());
+			throw new IllegalStateException("Can't write " + clazz.getName() + " as JSON", e);
 		}
 	}
 

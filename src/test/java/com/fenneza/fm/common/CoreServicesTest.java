@@ -3,6 +3,7 @@ package com.fenneza.fm.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -78,6 +79,27 @@ public class CoreServicesTest extends HostTest {
 				AppPrefs.buildSignedToken(time, "13800000000"));
 		assertEquals(CommonHelper.md5("sample_app_id&sample_channel&" + stamp), AppPrefs.buildSignedToken(time, null));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", CommonHelper.md5("abc"));
+	}
+
+	static final class Note extends JsonTransformable {
+		private String text = "hi";
+		private int count = 3;
+		private Double ratio;
+	}
+
+	@Test
+	public void jsonHasPrivateFieldsAndAnErrorIsThrown() {
+		Note note = new Note();
+		org.json.JSONObject json = note.transform();
+		assertEquals("hi", json.optString("text"));
+		assertEquals(3, json.optInt("count"));
+
+		note.ratio = Double.NaN;
+		try {
+			note.transform();
+			fail();
+		} catch (IllegalStateException expected) {
+		}
 	}
 
 	/**

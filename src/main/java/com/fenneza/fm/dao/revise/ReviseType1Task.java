@@ -71,7 +71,8 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
      */
     @Override
     public final void onError(AppException exception) {
-        // Only the reference is dropped here; the receiver is not unregistered.
+        // Only the reference is dropped here: SmsReceiver and SmsObserver, the two callers,
+        // unregister themselves before they call back.
         if (smsReceiver != null) {
             smsReceiver = null;
         }
@@ -231,8 +232,9 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
     public final void onSuccess(int action, Object obj) {
         // 匹配返回值
         if (obj instanceof SmsInfo) {
-            // On the local fallback, a failed parse is reported to listeners as 2001.
+            // On the local fallback, a failed parse ends the run and is reported to listeners as 2001.
             if (!tryParseSms((SmsInfo) obj)) {
+                releaseObserver();
                 ApiRegistry.notifyListenersError(new AppException(2001));
             }
         } else {
@@ -242,6 +244,7 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
             // status is boxed, so it is checked for null before the compare.
             if (response.status != null && response.status == 4) {
                 // 服务端处于维护期
+                releaseObserver();
                 AppException ex = new AppException(2023);
                 int code = ex.getCode();
                 ApiRegistry.notifyListenersError(ex);
