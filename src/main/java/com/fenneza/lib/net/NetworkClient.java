@@ -203,6 +203,7 @@ public final class NetworkClient {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new AppException(2001);
         } finally {
             inputStream.close();
         }

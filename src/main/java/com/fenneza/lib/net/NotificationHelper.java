@@ -28,7 +28,8 @@ public final class NotificationHelper {
         bundle.putInt("mtype", mtype);
         targetActivity.putExtras(bundle);
         targetActivity.setClass(FmApplication.application, cls);
-        return PendingIntent.getActivity(FmApplication.application, 0,
+        // One request code per message type, so that each shown notification keeps its own extras.
+        return PendingIntent.getActivity(FmApplication.application, mtype,
                 targetActivity, PendingIntent.FLAG_UPDATE_CURRENT);
     }
     

@@ -60,6 +60,11 @@ public final class PushManager {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         running = false;
         alarmManager.cancel(pendingIntent);
+        // Closing the socket ends its receive thread; start2 opens a new one.
+        if (AlarmReceiver.udpSocket != null) {
+            AlarmReceiver.udpSocket.close();
+            AlarmReceiver.udpSocket = null;
+        }
     }
     
     static byte[] readEntity(HttpEntity httpEntity) throws IOException, AppException {
@@ -88,6 +93,7 @@ public final class PushManager {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new AppException(2001);
         } finally {
             inputStream.close();
         }

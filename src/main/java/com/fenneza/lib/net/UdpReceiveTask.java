@@ -22,6 +22,10 @@ final class UdpReceiveTask implements Runnable {
 			while (true) {
 				pkg = new DatagramPacket(b, b.length);
 				socket.receive(pkg);
+				// A datagram too short for the uid and the delay is dropped.
+				if (pkg.getLength() < 36) {
+					continue;
+				}
 				byte[] data = pkg.getData();
 				byte[] uid = new byte[32];
 				for (int i = 0; i < 32; i++) {
@@ -39,7 +43,10 @@ final class UdpReceiveTask implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			PushManager.running = false;
+			// A socket that stop closed is no longer the current one, and a newer start stays on.
+			if (AlarmReceiver.udpSocket == socket) {
+				PushManager.running = false;
+			}
 		}
 	}
 }

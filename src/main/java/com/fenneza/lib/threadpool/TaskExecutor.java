@@ -16,13 +16,14 @@ public final class TaskExecutor {
 	 * 
 	 * @param runnable 要执行的任务
 	 */
-	public static void execute(Runnable runnable) {
+	public static synchronized void execute(Runnable runnable) {
 		// Created on first use with three core and three max threads over an unbounded queue, so
 		// extra tasks wait instead of adding threads.
 		if (executor == null)
 			executor = new ThreadPoolExecutor(3, 3, 0L, TimeUnit.MILLISECONDS,
 					new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory(),
 					new SilentRejectionHandler());
-		executor.submit(runnable);
+		// execute, not submit: an exception a task throws reaches the thread's uncaught handler.
+		executor.execute(runnable);
 	}
 }

@@ -58,14 +58,15 @@ public class TlvDecoder extends TlvFieldRegistry {
 				ParameterizedType pt = (ParameterizedType) field.getGenericType();
 				Class<?> entryType = (Class<?>) pt.getActualTypeArguments()[0];
 				// An existing list is appended to, not replaced.
-				List<Object> list = (ArrayList<Object>) field.get(fieldHolder);
+				List<Object> list = (List<Object>) field.get(fieldHolder);
 				if (list == null) {
 					list = new ArrayList<Object>();
 					field.set(fieldHolder, list);
 				}
 				// Each element is a 4-byte tag, a 4-byte length and the value; the element tag is
-				// not checked. An element with 10 value bytes uses 18 bytes.
-				while (offset < limitTotal) {
+				// not checked. An element with 10 value bytes uses 18 bytes. Fewer than 8 bytes left
+				// cannot hold an element's header, so they end the list.
+				while (limitTotal - offset >= 8) {
 					int entrySize = 0;
 					// 跳过元素的Tag
 					offset += 4;

@@ -45,7 +45,7 @@ public final class TlvEncoder extends TlvFieldRegistry {
 				}
 			} else if (clazz == List.class || clazz == ArrayList.class) {
 				// 支持List和ArrayList等集合处理
-				List<?> list = (ArrayList<?>) field.get(fieldHolder);
+				List<?> list = (List<?>) field.get(fieldHolder);
 				if (list != null) {
 					// The list is written as one TLV under the field's tag, and its value is each
 					// element wrapped as its own TLV.
@@ -103,7 +103,7 @@ public final class TlvEncoder extends TlvFieldRegistry {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Can't encode field " + field.getName(), e);
 		}
 	}
 	
@@ -187,7 +187,7 @@ public final class TlvEncoder extends TlvFieldRegistry {
 								tlvWriter.write(value);
 						}
 					} catch (Exception e) {
-						e.printStackTrace();
+						throw new IllegalStateException("Can't encode field " + field.getName(), e);
 					}
 				}
 			}

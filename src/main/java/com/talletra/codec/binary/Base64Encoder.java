@@ -77,16 +77,16 @@ public final class Base64Encoder {
 
 		// ...完整分组编码。
 		int groupIndex = 0;
-		// The six-bit indexes below assume each byte's bits are kept in place: b1 gives the top
-		// six bits of char1, and its low two bits join b2's high four bits for char2.
+		// Each byte is read unsigned (& 0xff) so that its bits stay in place: b1 gives the top six
+		// bits of char1, and its low two bits join b2's high four bits for char2.
 		byte b1, b2, b3, char1, char2, char3, char4;
 		for (int i = 0; i < completeGroupLen; i += 3) {
 			b1 = srcBytes[i];
 			b2 = srcBytes[i + 1];
 			b3 = srcBytes[i + 2];
-			char1 = encodeTable[(b1 >> 2)];
-			char2 = encodeTable[(((b1 << 4) | (b2 >> 4)) & 63)];
-			char3 = encodeTable[(((b2 << 2) | (b3 >> 6)) & 63)];
+			char1 = encodeTable[((b1 & 0xff) >> 2)];
+			char2 = encodeTable[(((b1 << 4) | ((b2 & 0xff) >> 4)) & 63)];
+			char3 = encodeTable[(((b2 << 2) | ((b3 & 0xff) >> 6)) & 63)];
 			char4 = encodeTable[(b3 & 63)];
 			resultArr[groupIndex] = char1;
 			resultArr[groupIndex + 1] = char2;

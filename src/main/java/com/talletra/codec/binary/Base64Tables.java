@@ -7,7 +7,7 @@ package com.talletra.codec.binary;
 public final class Base64Tables {
     
     // ...Base64字母集。
-    private String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    private String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
     
     // ...用于将编码数据填充到4位边界的填充字符。
     private String padding = "=";

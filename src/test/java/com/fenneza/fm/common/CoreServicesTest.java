@@ -81,6 +81,14 @@ public class CoreServicesTest extends HostTest {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", CommonHelper.md5("abc"));
 	}
 
+	@Test
+	public void base64TakesEveryByteAndTheWholeAlphabet() throws Exception {
+		// High bytes in each place of a group, and groups that need '+' (62) and '/' (63).
+		String value = "\u00ff\u00e9\u0080\u00fb\u00ef\u00be???a";
+		assertEquals(java.util.Base64.getEncoder().encodeToString(value.getBytes("ISO-8859-1")),
+				CommonHelper.base64Decode(value));
+	}
+
 	static final class Note extends JsonTransformable {
 		private String text = "hi";
 		private int count = 3;

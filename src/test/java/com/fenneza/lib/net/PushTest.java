@@ -109,6 +109,19 @@ public class PushTest extends HostTest {
 	}
 
 	@Test
+	public void eachShownMessageOpensItsOwnData() {
+		AdItem offer = message("m-3", "offer");
+		offer.type = 3;
+		offer.targetId = 7;
+		NotificationHelper.showNotification(java.util.Collections.singletonList(offer));
+		NotificationHelper.showNotification(java.util.Collections.singletonList(message("m-4", "news")));
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent opens = shadowOf(shadowOf(notifications).getNotification(100).contentIntent).getSavedIntent();
+		assertEquals("m-3", opens.getStringExtra("mid"));
+		assertEquals("7", opens.getStringExtra("code"));
+	}
+
+	@Test
 	public void crossedLevelIsSavedAndItsMessageAskedForOnce() throws Exception {
 		server.pushMessages.put("80", "本月流量已用八成，请注意");
 		AppPrefs.recordTraffic(new TrafficSummary(IMSI, 100 * MB, 50 * MB, 0, 0));

@@ -7,6 +7,7 @@ import com.fenneza.fm.bean.TlvRecord;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -69,6 +70,16 @@ public class TlvCodecTest {
 			assertEquals(expected.resultCode, actual.resultCode);
 			assertNull(actual.extraInfo);
 		}
+	}
+
+	@Test
+	public void listOfAnyKindIsEncoded() throws Exception {
+		Basket basket = basket();
+		basket.records = Collections.singletonList(record("13800000003", 3, (byte) 0));
+		byte[] bytes = encode(basket);
+		Basket back = new TypedTlvDecoder<Basket>().decode(bytes, bytes.length, Basket.class);
+		assertEquals(1, back.records.size());
+		assertEquals("13800000003", back.records.get(0).phoneNumber);
 	}
 
 	@Test

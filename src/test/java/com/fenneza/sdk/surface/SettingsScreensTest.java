@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
+import com.fenneza.lib.statistics.db.RegionDatabase;
 import com.fenneza.sdk.surface.adapter.WheelAdapter;
 import com.fenneza.sdk.surface.view.WheelView;
 import com.tallalio.juliuliang.R;
@@ -110,6 +111,8 @@ public class SettingsScreensTest extends HostTest {
 	@Test
 	public void operatorChoiceComesFromTheAreaDatabaseAndSaves() throws Exception {
 		FlowOperatorSelectActivity screen = Robolectric.buildActivity(FlowOperatorSelectActivity.class).setup().get();
+		// Closing the area database before any query is harmless.
+		new RegionDatabase(screen).close();
 		assertEquals(5, adapterOf(screen, R.id.wheel_view_province).getItemCount());
 		assertEquals("北京", adapterOf(screen, R.id.wheel_view_province).getItemText(0));
 		assertEquals("北京", screen.selectedCity.name);

@@ -23,10 +23,25 @@ import com.fenneza.fm.dao.bz.bean.RechargeQuery;
 import com.fenneza.fm.dao.bz.bean.ReviseType3Request;
 import com.fenneza.fm.dao.bz.bean.SmsContentRequest;
 import com.fenneza.fm.exception.AppException;
+import com.fenneza.lib.net.NetworkClient;
 import com.fenneza.lib.statistics.db.BuriedDataStore;
+import com.fenneza.lib.threadpool.PoolThread;
+import com.fenneza.lib.threadpool.TaskExecutor;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tallalio.juliuliang.host.HostTest;
 import com.tallalio.juliuliang.host.OperatorSms;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,7 +120,7 @@ public class ServerApiTest extends HostTest {
 	}
 
 	@Test
-	public void stoppedServerGivesError2001() throws Exception {
+	public void stoppedServerOrAnswerCutShortGivesError2001() throws Exception {
 		server.stop();
 		try {
 			BizApi.request(new BizRequest(app.getPackageName()));
@@ -113,5 +128,48 @@ public class ServerApiTest extends HostTest {
 		} catch (AppException e) {
 			assertEquals(2001, e.getCode());
 		}
+
+		// A server that promises 100 bytes and drops the connection after 10.
+		HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		cut.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				InputStream request = exchange.getRequestBody();
+				while (request.read() != -1) {
+				}
+				exchange.sendResponseHeaders(200, 100);
+				exchange.getResponseBody().write(new byte[10]);
+				exchange.getResponseBody().flush();
+				exchange.close();
+			}
+		});
+		cut.start();
+		NetworkClient.defaultPort = cut.getAddress().getPort();
+		try {
+			BizApi.request(new BizRequest(app.getPackageName()));
+			fail();
+		} catch (AppException e) {
+			assertEquals(2001, e.getCode());
+		} finally {
+			cut.stop(0);
+		}
+	}
+
+	@Test
+	public void failingBackgroundTaskReachesItsThreadsHandler() throws Exception {
+		final BlockingQueue<PoolThread> ran = new LinkedBlockingQueue<PoolThread>();
+		TaskExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				PoolThread thread = (PoolThread) Thread.currentThread();
+				thread.httpClient = new DefaultHttpClient();
+				ran.add(thread);
+				throw new IllegalStateException("task failed");
+			}
+		});
+		PoolThread thread = ran.poll(5, TimeUnit.SECONDS);
+		thread.join(5000);
+		// The handler shut the thread's client down and let it go.
+		assertNull(thread.httpClient);
 	}
 }
