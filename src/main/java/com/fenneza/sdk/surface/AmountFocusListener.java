@@ -28,10 +28,10 @@ final class AmountFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
-		// A selection end of 0 on focus loss is taken as empty, so the last amount is restored.
+		// An edit left empty on focus loss gets the last amount back.
 		if (hasFocus)
 			editText.setText("");
-		else if (editText.getSelectionEnd() == 0)
+		else if (editText.getText().toString().trim().length() == 0)
 			editText.setText(amountText);
 		else
 			amountText = editText.getText().toString().trim();

@@ -101,13 +101,17 @@ public class ReviseActivity extends BaseHeaderActivity implements
 
 	/**
 	 * Converts MB text back to bytes and truncates; for example, 1.5 becomes 1572864. Text that is
-	 * not a number makes parseDouble throw NumberFormatException.
+	 * not a number, such as a lone ".", keeps the stored value, as an empty field does.
 	 */
 	private static long parseTraffic(EditText edit, long defaultValue) {
 		String input = edit.getText().toString().trim();
 		if (!TextUtils.isEmpty(input)) {
-			double value = Double.parseDouble(input);
-			return (long) (value * 1.048576E06);
+			try {
+				double value = Double.parseDouble(input);
+				return (long) (value * 1.048576E06);
+			} catch (NumberFormatException e) {
+				return defaultValue;
+			}
 		}
 		return defaultValue;
 	}

@@ -76,12 +76,15 @@ public class SettingsScreensTest extends HostTest {
 		fields.get(0).setText("2048.5");
 		fields.get(1).setText("");
 		fields.get(2).setText("300");
+		// Text that is no number keeps the stored value, as an empty field does.
+		fields.get(3).setText(".");
 		screen.findViewById(R.id.save_btn).performClick();
 
 		TrafficSummary saved = AppPrefs.loadTrafficSummary(IMSI);
 		assertEquals((long) (2048.5 * MB), saved.getTotalTraffic());
 		assertEquals(100 * MB, saved.getUsedTraffic());
 		assertEquals(300 * MB, saved.getFreeTotalTraffic());
+		assertEquals(0, saved.getFreeUsedTraffic());
 		assertTrue(screen.isFinishing());
 
 		idle.performClick();

@@ -38,7 +38,9 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
 	}
 
 	public final void setItems(List<String> items) {
-		this.items.clear();
+		// The old list may be the caller's own or the filter's snapshot, so it is not emptied; the
+		// snapshot is dropped so that the next filtering starts from the new items.
+		this.allItems = null;
 		this.items = items;
 		notifyDataSetChanged();
 	}

@@ -25,9 +25,9 @@ final class FloatHandler extends Handler implements ApiListener {
 
 	@Override
 	public void onStateChanged(int what) {
-		// what stays 0, which matches neither message type, so this only leads to a hide when the
-		// global switch is off.
+		// The shown text is refreshed with the new figures.
 		Message msg = Message.obtain();
+		msg.what = FloatWindow.showMessage;
 		msg.obj = TrafficHelper2.usagePercent();
 		sendMessage(msg);
 	}

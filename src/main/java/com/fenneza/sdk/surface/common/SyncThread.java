@@ -112,9 +112,9 @@ public final class SyncThread extends Thread {
         for (AppTraffic r : pairs) {
             // 连接类型为1时，单次上传的应用个数不超过300
             if (NetworkClient.connectionType == 1) {
-                // The limit counts grouped apps, not rows, and the test is "> 300", so up to 301
-                // apps are sent. Rows after the break are not read.
-                if (ps.apps.size() > 300) {
+                // The limit counts grouped apps, not rows, so at most 300 apps are sent. Rows after
+                // the break are not read.
+                if (ps.apps.size() >= 300) {
                     break;
                 }
             }
@@ -133,9 +133,9 @@ public final class SyncThread extends Thread {
             }
 
             TrafficItem p = new TrafficItem();
-            // The cast binds before the division and the result is truncated. For example, 5120
+            // The division comes before the cast and the result is truncated. For example, 5120
             // bytes gives 5 and 1023 bytes gives 0.
-            p.txKilobytes = (int) r.txBytes / 1024;
+            p.txKilobytes = (int) (r.txBytes / 1024);
             p.rxBytes = r.rxBytes;
             pair.items.add(p);
             // Only rows actually read count toward the highest uid, so after an early break it is

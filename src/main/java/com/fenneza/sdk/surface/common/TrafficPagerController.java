@@ -70,10 +70,9 @@ public final class TrafficPagerController extends ActivityHolder implements
                     .getLayoutParams();
             rl.setMargins(0, 10, 0, 20);
             trafficPagerBottom.setLayoutParams(rl);
-        }
-        // The margins in this block are converted from dip, unlike the raw pixel values in the
-        // block above.
-        if (DisplayUnits.metrics.density < 2) {
+        } else if (DisplayUnits.metrics.density < 2) {
+            // The margins in this block are converted from dip, unlike the raw pixel values in the
+            // block above, which alone applies below density 1.5.
             ViewGroup trafficPagerBottom = (ViewGroup) activity
                     .findViewById(ResourceLookup.getResourceId(activity,
                             "id", "traffic_pager_bottom"));

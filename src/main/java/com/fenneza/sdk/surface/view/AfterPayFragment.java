@@ -44,6 +44,13 @@ public final class AfterPayFragment extends FlowBaseFragment {
     private ViewGroup rootView2;
 
     /**
+     * The framework recreates the fragment through this constructor, with no callback.
+     */
+    public AfterPayFragment() {
+        this(null);
+    }
+
+    /**
      * The callback is kept only when non-null, and every use checks for null, so without one the
      * back, right-click and button actions do nothing.
      */

@@ -15,7 +15,7 @@ final class DateDescComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        // Newer dates sort first. Equal dates return -1, never 0.
-        return new Date(((OrderRecord)first).createDate).before(new Date(((OrderRecord)second).createDate))?1:-1;
+        // Newer dates sort first; equal dates compare as 0.
+        return new Date(((OrderRecord)second).createDate).compareTo(new Date(((OrderRecord)first).createDate));
     }
 }

@@ -19,6 +19,13 @@ public final class FaqFragment extends FlowBaseFragment {
 	private TrafficCallback callback;
 	
 	/**
+	 * The framework recreates the fragment through this constructor, with no callback.
+	 */
+	public FaqFragment() {
+		this(null);
+	}
+
+	/**
 	 * With a null callback the field stays null, and back presses then do nothing.
 	 */
 	public FaqFragment(TrafficCallback callback) {

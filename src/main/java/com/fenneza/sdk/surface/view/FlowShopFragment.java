@@ -120,6 +120,13 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 	String smsBody;
 
 	/**
+	 * The framework recreates the fragment through this constructor, with no callback.
+	 */
+	public FlowShopFragment() {
+		this(null);
+	}
+
+	/**
 	 * 
 	 * @param callback 订购回调
 	 */
@@ -514,10 +521,12 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		// Request code 0 is the contact picker started from the contacts button.
 		if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
 			Uri contactData = data.getData();
+			Cursor cursor = null;
+			Cursor phone = null;
 
 			try {
 				ContentResolver cr = this.activity.getContentResolver();
-				Cursor cursor = cr.query(contactData, null, null, null, null);
+				cursor = cr.query(contactData, null, null, null, null);
 
 				if (cursor != null) {
 					cursor.moveToFirst();
@@ -525,7 +534,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 					// The picked contact's phone rows are looked up by its _id. Only the first
 					// number is used.
 					String contactID = cursor.getString(cursor.getColumnIndex("_id"));
-					Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+					phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,
 							"contact_id" + '=' + contactID, null, null);
 					
@@ -550,14 +559,19 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 					} else {
 						ToastUtil.showToast("获取号码失败");
 					}
-					
-					phone.close();
-					cursor.close();
 				} else {
 					ToastUtil.showToast("获取号码失败");
 				}
 			} catch (Exception e) {
 				ToastUtil.showToast("获取号码失败");
+			} finally {
+				// Both cursors are closed on every path, a failed lookup included.
+				if (phone != null) {
+					phone.close();
+				}
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 	}

@@ -37,6 +37,13 @@ public final class OrderHistoryFragment extends FlowBaseFragment {
     private TrafficCallback listener;
 
     /**
+     * The framework recreates the fragment through this constructor, with no listener.
+     */
+    public OrderHistoryFragment() {
+        this(null);
+    }
+
+    /**
      * @param listener 购物界面回调
      */
     public OrderHistoryFragment(final TrafficCallback listener) {

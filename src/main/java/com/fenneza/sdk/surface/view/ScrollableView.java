@@ -165,7 +165,7 @@ public class ScrollableView extends View {
 			touchActive = false;
 			break;
 		}
-		// Returning false leaves the event to other handlers; only the flags are recorded.
-		return false;
+		// The press is taken, so the lift that clears touchActive reaches this view too.
+		return true;
 	}
 }

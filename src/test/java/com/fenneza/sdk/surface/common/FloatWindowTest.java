@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.fenneza.fm.api.ApiManager;
+import com.fenneza.fm.api.ApiRegistry;
 import com.fenneza.lib.cache.SettingsCache;
 import com.fenneza.sdk.surface.FlowMainActivity;
 import com.tallalio.juliuliang.host.HostTest;
@@ -44,6 +45,12 @@ public class FloatWindowTest extends HostTest {
 		waitForUpdate();
 		assertNotNull(FloatWindow.floatView.getParent());
 		assertEquals("剩70M", FloatWindow.floatView.getText().toString());
+
+		// New figures are shown as soon as the listeners hear of them.
+		ApiManager.reportUsage(100 * MB, 40 * MB, 0, 0);
+		ApiRegistry.notifyListenersStarted();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals("剩60M", FloatWindow.floatView.getText().toString());
 
 		ApiManager.reportUsage(100 * MB, 120 * MB, 0, 0);
 		FloatWindow.hide();

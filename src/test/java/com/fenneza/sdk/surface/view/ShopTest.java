@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import com.alipay.android.app.AlipayService;
 import com.fenneza.fm.bean.TlvRecord;
 import com.fenneza.fm.dao.bz.bean.OrderRecord;
 import com.fenneza.sdk.surface.FlowShopActivity;
+import com.fenneza.sdk.surface.adapter.SuggestionAdapter;
 import com.tallalio.juliuliang.R;
 import com.tallalio.juliuliang.host.FmServer;
 import com.tallalio.juliuliang.host.HostTest;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +203,10 @@ public class ShopTest extends HostTest {
 		View second = list.getAdapter().getView(1, null, list);
 		assertEquals("支付成功", ((TextView) second.findViewById(R.id.order_item_result)).getText().toString());
 		assertEquals(View.GONE, shop.findViewById(R.id.no_result).getVisibility());
+
+		// Orders of the same time are equal, whichever comes first.
+		DateDescComparator newestFirst = new DateDescComparator(null);
+		assertEquals(0, newestFirst.compare(order("a", 1000L, 0), order("b", 1000L, 0)));
 	}
 
 	private static OrderRecord order(String name, long created, int status) {
@@ -234,8 +241,17 @@ public class ShopTest extends HostTest {
 	@Test
 	public void paidForNumberIsOfferedAgainAndCanBeCleared() throws Exception {
 		lookUpAndPick("13912345678", 0);
+		final SuggestionAdapter offered = (SuggestionAdapter) ((AutoCompleteTextView) shop.findViewById(R.id.input_number)).getAdapter();
 		shop.findViewById(R.id.pay_btn).performClick();
 		await(textIs(R.id.pay_result, "订单支付失败，请重新支付."));
+		// The shop's own list offers the number too, filtered or not.
+		offered.getFilter().filter("139");
+		await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return offered.getCount() == 1;
+			}
+		});
 
 		FlowShopActivity again = Robolectric.buildActivity(FlowShopActivity.class).setup().get();
 		settle();
@@ -247,6 +263,30 @@ public class ShopTest extends HostTest {
 		fragment.onRemove();
 		assertEquals(0, input.getAdapter().getCount());
 		assertEquals("", again.getSharedPreferences("recharge_history", 0).getString("history", ""));
+	}
+
+	/** What the system does on a configuration change: the screen's state saved, a new one built from it. */
+	private void recreate(ActivityController<FlowShopActivity> controller) {
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state).pause().stop().destroy();
+		shop = Robolectric.buildActivity(FlowShopActivity.class).setup(state).get();
+		settle();
+	}
+
+	@Test
+	public void shopAndHelpPagesAreRecreatedAfterAConfigurationChange() throws Exception {
+		recreate(Robolectric.buildActivity(FlowShopActivity.class).setup());
+		assertEquals("流量订购", text(R.id.top_title).getText().toString());
+
+		ActivityController<FlowShopActivity> controller = Robolectric.buildActivity(FlowShopActivity.class).setup();
+		shop = controller.get();
+		shop.findViewById(R.id.top_right_btn).performClick();
+		settle();
+		shop.findViewById(R.id.top_right_btn).performClick();
+		settle();
+		assertEquals("帮助中心", text(R.id.top_title).getText().toString());
+		recreate(controller);
+		assertEquals("流量订购", text(R.id.top_title).getText().toString());
 	}
 
 	@Test
