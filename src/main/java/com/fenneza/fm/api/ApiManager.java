@@ -64,7 +64,7 @@ public final class ApiManager {
 		// Stored under the current subscriber id, which is the same key isAvailable uses to look
 		// it up.
 		TrafficSummary trafficSummary = new TrafficSummary(
-				DeviceIdentity.getSubscriberId2(), totoal, available,
+				DeviceIdentity.getSubscriberId(), totoal, available,
 				totalAddition, availableAddition);
 
 		AppPrefs.recordTraffic(trafficSummary);
@@ -182,7 +182,7 @@ public final class ApiManager {
 	 * @return 接口是否可用标志
 	 */
 	public static boolean isAvailable() {
-		String imsi = DeviceIdentity.getSubscriberId2();
+		String imsi = DeviceIdentity.getSubscriberId();
 		TrafficSummary summary = AppPrefs
 				.loadTrafficSummary(imsi);
 

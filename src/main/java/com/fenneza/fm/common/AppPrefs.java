@@ -74,7 +74,7 @@ public final class AppPrefs {
 		int year = calendar.get(Calendar.YEAR);
 
 		Serializable serializable = SettingsCache.loadObject(String.valueOf(year) + "_" + month
-				+ "PUSH_LIST_KEY" + DeviceIdentity.getSubscriberId2());
+				+ "PUSH_LIST_KEY" + DeviceIdentity.getSubscriberId());
 		if (serializable != null) {
 			return (ConcurrentHashMap<String, PushMessage>) serializable;
 		}
@@ -119,7 +119,7 @@ public final class AppPrefs {
 	 * 保存验证免流量失败的时间
 	 */
 	public static void saveReviseErrorTime() {
-		SettingsCache.putLong("ReviseErrTime" + DeviceIdentity.getSubscriberId2(), System.currentTimeMillis());
+		SettingsCache.putLong("ReviseErrTime" + DeviceIdentity.getSubscriberId(), System.currentTimeMillis());
 	}
 
 	/**
@@ -133,10 +133,10 @@ public final class AppPrefs {
 	 * 保存用户区域信息
 	 */
 	public static void saveRegionInfo(int provinceId, int cityId, short operation, int productId) {
-		SettingsCache.putInt("province_info" + DeviceIdentity.getSubscriberId2(), provinceId);
-		SettingsCache.putInt("city_info" + DeviceIdentity.getSubscriberId2(), cityId);
-		SettingsCache.putInt("operation_info" + DeviceIdentity.getSubscriberId2(), (int) operation);
-		SettingsCache.putInt("pinpai_info" + DeviceIdentity.getSubscriberId2(), productId);
+		SettingsCache.putInt("province_info" + DeviceIdentity.getSubscriberId(), provinceId);
+		SettingsCache.putInt("city_info" + DeviceIdentity.getSubscriberId(), cityId);
+		SettingsCache.putInt("operation_info" + DeviceIdentity.getSubscriberId(), (int) operation);
+		SettingsCache.putInt("pinpai_info" + DeviceIdentity.getSubscriberId(), productId);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public final class AppPrefs {
 	 */
 	public static void saveTrafficReviseResponse(QuietTimeBean bean) {
 		if (bean != null) {
-			SettingsCache.saveObject(bean, DeviceIdentity.getSubscriberId2() + "trafficReviseResponse");
+			SettingsCache.saveObject(bean, DeviceIdentity.getSubscriberId() + "trafficReviseResponse");
 		}
 	}
 
@@ -242,7 +242,7 @@ public final class AppPrefs {
             int year = calendar.get(Calendar.YEAR);
 
             SettingsCache.saveObject(pushList, year + "_" + month + "PUSH_LIST_KEY"
-                    + DeviceIdentity.getSubscriberId2());
+                    + DeviceIdentity.getSubscriberId());
         }
     }
 
@@ -251,7 +251,7 @@ public final class AppPrefs {
 	 * @param flag 闲时开关状态
 	 */
 	public static void saveFreeSetFlag(boolean flag) {
-		SettingsCache.putBoolean(DeviceIdentity.getSubscriberId2() + "freeSetFlag", flag);
+		SettingsCache.putBoolean(DeviceIdentity.getSubscriberId() + "freeSetFlag", flag);
 	}
 
 	/**
@@ -270,22 +270,22 @@ public final class AppPrefs {
 	 * @param autoActiveTime 自动激活时间
 	 */
 	public static void saveAutoActiveTime(int autoActiveTime) {
-		SettingsCache.putInt(DeviceIdentity.getSubscriberId2() + "auto_active_time", autoActiveTime);
+		SettingsCache.putInt(DeviceIdentity.getSubscriberId() + "auto_active_time", autoActiveTime);
 	}
 
 	/**
 	 * 保存免流量验证提交时间戳
 	 */
 	public static void saveReviseTimeStamp(long reviseTimeStamp) {
-		SettingsCache.putLong(DeviceIdentity.getSubscriberId2() + "reviseTimeStamp", reviseTimeStamp);
+		SettingsCache.putLong(DeviceIdentity.getSubscriberId() + "reviseTimeStamp", reviseTimeStamp);
 	}
 
 	public static void saveQueryJson(String json_cache) {
-		SettingsCache.putString(DeviceIdentity.getSubscriberId2() + "queryJson", json_cache);
+		SettingsCache.putString(DeviceIdentity.getSubscriberId() + "queryJson", json_cache);
 	}
 
 	public static void saveFreeState(boolean state) {
-		SettingsCache.putBoolean(DeviceIdentity.getSubscriberId2() + "freeSate", state);
+		SettingsCache.putBoolean(DeviceIdentity.getSubscriberId() + "freeSate", state);
 	}
 
 	/**
@@ -329,7 +329,7 @@ public final class AppPrefs {
 	}
 
 	public static int getProvinceInfo() {
-		return SettingsCache.getInt("province_info" + DeviceIdentity.getSubscriberId2(), 0);
+		return SettingsCache.getInt("province_info" + DeviceIdentity.getSubscriberId(), 0);
 	}
 
 	/**
@@ -349,13 +349,13 @@ public final class AppPrefs {
 
 		// Kept per year, month and subscriber, so getPushLevel returns null at the start of each
 		// month.
-		SettingsCache.putString(year + "_" + month + DeviceIdentity.getSubscriberId2()
+		SettingsCache.putString(year + "_" + month + DeviceIdentity.getSubscriberId()
 				+ "pushLevel", pushLevel);
 	}
 
 	public static int getCityInfo() {
 		// Defaults to 9999, unlike the other region getters.
-		return SettingsCache.getInt("city_info" + DeviceIdentity.getSubscriberId2(), 9999);
+		return SettingsCache.getInt("city_info" + DeviceIdentity.getSubscriberId(), 9999);
 	}
 
 	/**
@@ -379,13 +379,13 @@ public final class AppPrefs {
 	}
 
 	public static void saveSmsContentMode(String mode) {
-		SettingsCache.putLong(DeviceIdentity.getSubscriberId2() + "smsContentMode_time",
+		SettingsCache.putLong(DeviceIdentity.getSubscriberId() + "smsContentMode_time",
 				System.currentTimeMillis());
-		SettingsCache.putString(DeviceIdentity.getSubscriberId2() + "smsContentMode", mode);
+		SettingsCache.putString(DeviceIdentity.getSubscriberId() + "smsContentMode", mode);
 	}
 
 	public static int getPinpaiInfo() {
-		return SettingsCache.getInt("pinpai_info" + DeviceIdentity.getSubscriberId2(), 0);
+		return SettingsCache.getInt("pinpai_info" + DeviceIdentity.getSubscriberId(), 0);
 	}
 
 	/**
@@ -403,7 +403,7 @@ public final class AppPrefs {
 	 * @param phoneNum 手机号
 	 */
 	public static void savePhoneNum(String phoneNum) {
-		SettingsCache.putString(DeviceIdentity.getSubscriberId2() + "phoneNum", phoneNum);
+		SettingsCache.putString(DeviceIdentity.getSubscriberId() + "phoneNum", phoneNum);
 	}
 
 	/**
@@ -419,7 +419,7 @@ public final class AppPrefs {
 	 */
 	public static short getOperationInfo() {
 		// Stored as an int and narrowed back to short; -1 when unset.
-		return (short) SettingsCache.getInt("operation_info" + DeviceIdentity.getSubscriberId2(), -1);
+		return (short) SettingsCache.getInt("operation_info" + DeviceIdentity.getSubscriberId(), -1);
 	}
 
 	/**
@@ -507,7 +507,7 @@ public final class AppPrefs {
 	 * a UUID without dashes, 32 hex characters, kept per subscriber.
 	 */
 	public static synchronized String getSessionId() {
-		String subscriberId = DeviceIdentity.getSubscriberId2();
+		String subscriberId = DeviceIdentity.getSubscriberId();
 		String sessionId = SettingsCache.getString("S_SESSION_ID" + subscriberId, null);
 
 		if (TextUtils.isEmpty(sessionId)) {
@@ -531,7 +531,7 @@ public final class AppPrefs {
 	 * 保存标识用户非首次运行的标识
 	 */
 	public static void markNotFirstRun() {
-		SettingsCache.putBoolean(DeviceIdentity.getSubscriberId2() + "firstRun", false);
+		SettingsCache.putBoolean(DeviceIdentity.getSubscriberId() + "firstRun", false);
 	}
 
 	/**
@@ -539,15 +539,15 @@ public final class AppPrefs {
 	 * @return true，如果是首次运行，否则为false
 	 */
 	public static boolean isFirstRun() {
-		return SettingsCache.getBoolean(DeviceIdentity.getSubscriberId2() + "firstRun", true);
+		return SettingsCache.getBoolean(DeviceIdentity.getSubscriberId() + "firstRun", true);
 	}
 
 	public static int getAutoActiveTime() {
-		return SettingsCache.getInt(DeviceIdentity.getSubscriberId2() + "auto_active_time", 0);
+		return SettingsCache.getInt(DeviceIdentity.getSubscriberId() + "auto_active_time", 0);
 	}
 
 	public static boolean isFreeSetFlag() {
-		return SettingsCache.getBoolean(DeviceIdentity.getSubscriberId2() + "freeSetFlag", false);
+		return SettingsCache.getBoolean(DeviceIdentity.getSubscriberId() + "freeSetFlag", false);
 	}
 
 	/**
@@ -558,7 +558,7 @@ public final class AppPrefs {
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int year = calendar.get(Calendar.YEAR);
 
-		return SettingsCache.getString(year + "_" + month + DeviceIdentity.getSubscriberId2()
+		return SettingsCache.getString(year + "_" + month + DeviceIdentity.getSubscriberId()
 				+ "pushLevel", null);
 	}
 
@@ -568,7 +568,7 @@ public final class AppPrefs {
 	public static boolean isFreeState() {
 		// True only when the saved flag is set and CommonHelper.isQuietHours also holds at the
 		// time of the call.
-		return SettingsCache.getBoolean(DeviceIdentity.getSubscriberId2() + "freeSate", false)
+		return SettingsCache.getBoolean(DeviceIdentity.getSubscriberId() + "freeSate", false)
 				&& CommonHelper.isQuietHours();
 	}
 
@@ -576,11 +576,11 @@ public final class AppPrefs {
 	 * 获取免流量验证的提交时间戳
 	 */
 	public static long getReviseTimeStamp() {
-		return SettingsCache.getLong(DeviceIdentity.getSubscriberId2() + "reviseTimeStamp", 0l);
+		return SettingsCache.getLong(DeviceIdentity.getSubscriberId() + "reviseTimeStamp", 0l);
 	}
 
 	public static QuietTimeBean getTrafficReviseResponse() {
-		Serializable serializable = SettingsCache.loadObject(DeviceIdentity.getSubscriberId2()
+		Serializable serializable = SettingsCache.loadObject(DeviceIdentity.getSubscriberId()
 				+ "trafficReviseResponse");
 
 		if (serializable != null) {
@@ -597,7 +597,7 @@ public final class AppPrefs {
 		// With no file, lastModifiedTime stays 0, so a missing cache always counts as stale. A
 		// modification time in the future counts as stale too. 24 hours is 86400000 ms.
 		long lastModifiedTime = 0L;
-		String key = DeviceIdentity.getSubscriberId2() + "trafficReviseResponse";
+		String key = DeviceIdentity.getSubscriberId() + "trafficReviseResponse";
 
 		File file = FmApplication.application.getFileStreamPath(key);
 		if (file.exists()) {
@@ -612,7 +612,7 @@ public final class AppPrefs {
 	}
 
 	public static String getSmsContentMode() {
-		return SettingsCache.getString(DeviceIdentity.getSubscriberId2() + "smsContentMode", null);
+		return SettingsCache.getString(DeviceIdentity.getSubscriberId() + "smsContentMode", null);
 	}
 
 	/**
@@ -621,7 +621,7 @@ public final class AppPrefs {
 	public static boolean isSmsContentModeExpired() {
 		// Expired when no time was saved, when the saved time is in the future, or after twice
 		// getReviseTimeCycle, which is 6 days with the default cycle.
-		long time = SettingsCache.getLong(DeviceIdentity.getSubscriberId2() + "smsContentMode_time",
+		long time = SettingsCache.getLong(DeviceIdentity.getSubscriberId() + "smsContentMode_time",
 				0l);
 
 		boolean result = true;
@@ -639,18 +639,18 @@ public final class AppPrefs {
 	 * 清除二级渠道号信息
 	 */
 	public static void clearSecChannelCode() {
-		SettingsCache.putString(DeviceIdentity.getSubscriberId2() + "secChannelCode", null);
+		SettingsCache.putString(DeviceIdentity.getSubscriberId() + "secChannelCode", null);
 	}
 
 	/**
 	 * 返回动态的二级渠道号信息
 	 */
 	public static String getSecChannelCode() {
-		return SettingsCache.getString(DeviceIdentity.getSubscriberId2() + "secChannelCode", null);
+		return SettingsCache.getString(DeviceIdentity.getSubscriberId() + "secChannelCode", null);
 	}
 
 	public static String getPhoneNum() {
-		String subscriberId = DeviceIdentity.getSubscriberId2();
+		String subscriberId = DeviceIdentity.getSubscriberId();
 		// With no subscriber id there is no key to read, so the result is null.
 		if (!TextUtils.isEmpty(subscriberId)) {
 			return SettingsCache.getString(subscriberId + "phoneNum", null);

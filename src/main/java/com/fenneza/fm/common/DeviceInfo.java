@@ -71,7 +71,7 @@ public final class DeviceInfo {
 		} catch (Exception e) {
 		}
 		if (numeric == null || numeric.length() < 5) {
-			numeric = DeviceIdentity.getSubscriberId2();
+			numeric = DeviceIdentity.getSubscriberId();
 		}
 		if (numeric == null || numeric.length() < 5) {
 			return '\u0003';

@@ -44,10 +44,6 @@ public final class SettingsCache {
 		getPreferences().edit().putInt(key, value).commit();
 	}
 
-	public static void put(String key, int value) {
-		putInt(key, value);
-	}
-
 	public static void putLong(String key, long value) {
 		getPreferences().edit().putLong(key, value).commit();
 	}

@@ -29,7 +29,7 @@ public final class DeviceIdentity {
 	/**
 	 * IMSI of the SIM in use.
 	 */
-	public static String getSubscriberId2() {
+	public static String getSubscriberId() {
 		try {
 			return telephony().getSubscriberId();
 		} catch (Exception e) {

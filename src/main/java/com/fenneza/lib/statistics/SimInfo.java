@@ -16,7 +16,7 @@ public final class SimInfo {
 
 	public static void detectSims() {
 		TelephonyManager tm = (TelephonyManager) AppHolder.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-		subscriberIdentity = DeviceIdentity.getSubscriberId2();
+		subscriberIdentity = DeviceIdentity.getSubscriberId();
 		dataSubscriberId = null;
 		if (tm != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {

@@ -273,7 +273,7 @@ public class FlowOperatorSelectActivity extends Activity implements
 					ApiManager.getInstance();
 					// Reports zero usage while no summary is saved for this subscriber.
 					if (AppPrefs.loadTrafficSummary(DeviceIdentity
-							.getSubscriberId2()) == null) {
+							.getSubscriberId()) == null) {
 						ApiManager.getInstance().reportUsage(0L, 0L, 0L, 0L);
 					}
 

@@ -45,7 +45,7 @@ public class FlowShopActivity extends FragmentActivity {
 		} else{
 			SDKManager sdk = new SDKManager(this);
 			setContentView(sdk.getContentView());
-            PushManager.start2(this);
+            PushManager.start(this);
 		}
 	}
 }

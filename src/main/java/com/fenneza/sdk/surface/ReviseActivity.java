@@ -75,7 +75,7 @@ public class ReviseActivity extends BaseHeaderActivity implements
 		}
 
 		// recreate traffic info object.
-		TrafficSummary o = new TrafficSummary(DeviceIdentity.getSubscriberId2(),
+		TrafficSummary o = new TrafficSummary(DeviceIdentity.getSubscriberId(),
 				total, used, freeTotal, freeUsed);
 
 		//手动校准后上传统计
@@ -197,9 +197,9 @@ public class ReviseActivity extends BaseHeaderActivity implements
 			ApiManager.getInstance();
 			// A missing summary is replaced by zeros, so every field has a value to show.
 			trafficInfo = AppPrefs.loadTrafficSummary(DeviceIdentity
-					.getSubscriberId2());
+					.getSubscriberId());
 			if (trafficInfo == null) {
-				trafficInfo = new TrafficSummary(DeviceIdentity.getSubscriberId2(), 0, 0,
+				trafficInfo = new TrafficSummary(DeviceIdentity.getSubscriberId(), 0, 0,
 						0, 0);
 			}
 

@@ -68,7 +68,7 @@ public class PushTest extends HostTest {
 		final PushServer push = new PushServer().start();
 		try {
 			PushManager.stop(app);
-			PushManager.start2(app);
+			PushManager.start(app);
 			push.queue(IMSI, message("m-1", "流量精灵"));
 			fireAlarm();
 			final NotificationManager notifications = (NotificationManager) app

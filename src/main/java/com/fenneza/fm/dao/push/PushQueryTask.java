@@ -34,7 +34,7 @@ public final class PushQueryTask implements Runnable {
 		TlvRecord request = new TlvRecord();
 		request.sessionId = AppPrefs.getSessionId();
 		request.deviceId = DeviceIdentity.getImei();
-		request.phoneNumber = DeviceIdentity.getSubscriberId2();
+		request.phoneNumber = DeviceIdentity.getSubscriberId();
 		request.userName = level;
 		request.typeFlag = (byte) type;
 		try {

@@ -47,7 +47,7 @@ public abstract class ReviseTask extends EventTask {
 		ApiManager.reportUsage(total * 1024, used * 1024, freeTotal * 1024, freeUsed * 1024);
 		AppPrefs.saveFreeState(freeTotal > 0);
 		AppPrefs.saveReviseTimeStamp(System.currentTimeMillis());
-		ApiManager.handlePushInfo(AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId2()));
+		ApiManager.handlePushInfo(AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId()));
 		ApiRegistry.notifyListenersStarted();
 	}
 }

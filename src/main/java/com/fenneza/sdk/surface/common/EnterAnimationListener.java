@@ -76,7 +76,7 @@ final class EnterAnimationListener implements Animation.AnimationListener {
             } else {
                 ApiManager.getInstance();
                 TrafficSummary info = AppPrefs.loadTrafficSummary(DeviceIdentity
-                        .getSubscriberId2());
+                        .getSubscriberId());
                 // A total of zero or less would divide by zero in the percentage below.
                 if (info == null || info.getTotalTraffic() <= 0) {
                     res = ResourceLookup.getResourceId(controller.activity, "string", "pull_text_5");

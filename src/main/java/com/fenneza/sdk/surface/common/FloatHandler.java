@@ -56,11 +56,11 @@ final class FloatHandler extends Handler implements ApiListener {
 				} else {
 					// 总流量大于0且悬浮框未显示时才显示
 					ApiManager.getInstance();
-					if (AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId2()) != null) {
+					if (AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId()) != null) {
 						ApiManager.getInstance();
 						// The view is added only when total traffic is positive and it is not
 						// already attached. The text is set after adding.
-						if (AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId2()).getTotalTraffic() > 0
+						if (AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId()).getTotalTraffic() > 0
 								&& FloatWindow.floatView != null && FloatWindow.floatView.getParent() == null) {
 							FloatWindow.windowManager.addView(FloatWindow.floatView, FloatWindow.layoutParams);
 							FloatWindow.updateText();

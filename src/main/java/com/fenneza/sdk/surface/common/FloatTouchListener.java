@@ -78,8 +78,8 @@ final class FloatTouchListener implements OnTouchListener {
 		case MotionEvent.ACTION_UP:
 			if (moved) {
 				// 保存拖动后的位置
-				SettingsCache.put("float_x", FloatWindow.layoutParams.x);
-				SettingsCache.put("float_y", FloatWindow.layoutParams.y);
+				SettingsCache.putInt("float_x", FloatWindow.layoutParams.x);
+				SettingsCache.putInt("float_y", FloatWindow.layoutParams.y);
 			} else {
 				// 点击事件
 				if (FloatWindow.floatView != null && FloatWindow.floatView.getParent() != null) {

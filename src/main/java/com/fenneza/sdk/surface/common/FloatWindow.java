@@ -119,7 +119,7 @@ public final class FloatWindow {
 	 */
 	protected static void updateText() {
 		ApiManager.getInstance();
-		TrafficSummary qr = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId2());
+		TrafficSummary qr = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId());
 		// A negative value means the quota is exceeded. The sign is dropped for formatting and
 		// shown by the 超/剩 prefix instead. Zero left counts as exceeded.
 		long trafficLeft = qr.getTotalTraffic() - qr.getUsedTraffic();

@@ -80,16 +80,16 @@ public final class SyncThread extends Thread {
                 // surface_start_type is overwritten only by a positive value. The other four keys
                 // are overwritten whenever a header arrives.
                 if (packetHeader.versionMajor > 0) {
-                    SettingsCache.put("surface_start_type", packetHeader.versionMajor);
+                    SettingsCache.putInt("surface_start_type", packetHeader.versionMajor);
                 }
                 // 悬浮框
-                SettingsCache.put("surface_notify_switch", packetHeader.versionMinor);
+                SettingsCache.putInt("surface_notify_switch", packetHeader.versionMinor);
                 // 延迟启动时间
-                SettingsCache.put("surface_start_delay", packetHeader.defaultFlags);
+                SettingsCache.putInt("surface_start_delay", packetHeader.defaultFlags);
                 // 流量查询频率
-                SettingsCache.put("surface_notify_frequency", packetHeader.length);
+                SettingsCache.putInt("surface_notify_frequency", packetHeader.length);
                 // 流量区间预警阀值
-                SettingsCache.put("surface_notifyt_threshold", packetHeader.sequence);
+                SettingsCache.putInt("surface_notifyt_threshold", packetHeader.sequence);
             }
         } catch (AppException e) {
             e.printStackTrace();

@@ -35,7 +35,7 @@ public final class TrafficHelper2 {
 	 */
 	public static int calibrationStatus(){
         ApiManager.getInstance();
-        String subscriberId2 = DeviceIdentity.getSubscriberId2();
+        String subscriberId2 = DeviceIdentity.getSubscriberId();
         TrafficSummary ts = AppPrefs.loadTrafficSummary(subscriberId2);
         if(ts != null && ts.getTotalTraffic() > 0){  //已校准
         	if(ts.getTotalTraffic() < ts.getUsedTraffic())
@@ -142,7 +142,7 @@ public final class TrafficHelper2 {
 	 */
 	public static int usagePercent() {
 		ApiManager.getInstance();
-		String subscriberId2 = DeviceIdentity.getSubscriberId2();
+		String subscriberId2 = DeviceIdentity.getSubscriberId();
 		TrafficSummary ts = AppPrefs.loadTrafficSummary(subscriberId2);
 		int percent = 100;
 		if (ts != null && ts.getTotalTraffic() > 0) {

@@ -132,7 +132,7 @@ public final class TrafficPagerController extends ActivityHolder implements
 
         ApiManager.getInstance();
         TrafficSummary trafficSummary = AppPrefs.loadTrafficSummary(DeviceIdentity
-                .getSubscriberId2());
+                .getSubscriberId());
         long usedTraffic = (free ? trafficSummary.getFreeUsedTraffic()
                 : trafficSummary.getUsedTraffic());
         DisplayText usedText = TrafficHelper2.formatTrafficWith(usedTraffic,
@@ -235,7 +235,7 @@ public final class TrafficPagerController extends ActivityHolder implements
 
         ApiManager.getInstance();
         TrafficSummary trafficSummary = AppPrefs.loadTrafficSummary(DeviceIdentity
-                .getSubscriberId2());
+                .getSubscriberId());
         // With no stored summary, a zero usage report is sent and the summary is reloaded before
         // its fields are read.
         if (trafficSummary == null) {
@@ -243,7 +243,7 @@ public final class TrafficPagerController extends ActivityHolder implements
             ApiManager.reportUsage(0L, 0L, 0L, 0L);
             ApiManager.getInstance();
             trafficSummary = AppPrefs.loadTrafficSummary(DeviceIdentity
-                    .getSubscriberId2());
+                    .getSubscriberId());
         }
         long totalTraffic = trafficSummary.getTotalTraffic();
         long usedTraffic = trafficSummary.getUsedTraffic();

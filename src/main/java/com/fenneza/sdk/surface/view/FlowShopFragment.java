@@ -703,7 +703,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		}
 		
 		TrafficSummary report = AppPrefs
-			.loadTrafficSummary(com.fenneza.lib.statistics.DeviceIdentity.getSubscriberId2());
+			.loadTrafficSummary(com.fenneza.lib.statistics.DeviceIdentity.getSubscriberId());
 		
 		// With no saved summary for this subscriber, the traffic texts keep their previous values.
 		if (report == null) {

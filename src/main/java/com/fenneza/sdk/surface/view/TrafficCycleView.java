@@ -143,7 +143,7 @@ public class TrafficCycleView extends View{
 		if (!initialized) {
 			ApiManager.getInstance();
 			TrafficSummary summary = AppPrefs.loadTrafficSummary(
-					DeviceIdentity.getSubscriberId2());
+					DeviceIdentity.getSubscriberId());
 			long total = 0;
 			long used = 0;
 			DisplayText valuePair = null;

@@ -47,7 +47,7 @@ public class ReviseType3Request {
 		cpUser = AppPrefs.getCpUser();
 		timestamp = AppPrefs.getEncodedTimestamp(now);
 		token = AppPrefs.buildSignedTokenWithPhone(now);
-		subscriberId = DeviceIdentity.getSubscriberId2();
+		subscriberId = DeviceIdentity.getSubscriberId();
 		imei = DeviceIdentity.getImei();
 		phoneNumber = AppPrefs.getEncodedPhoneNum();
 		province = AppPrefs.getProvinceInfo();

@@ -87,7 +87,7 @@ public final class DeviceInfoRequest extends ReviseType3Request {
 		this.manufacturer = DeviceInfo.manufacturer;
 		this.model = DeviceInfo.model;
 		this.sdkVersion = DeviceInfo.sdkVersion;
-		this.subscriberId = DeviceIdentity.getSubscriberId2();
+		this.subscriberId = DeviceIdentity.getSubscriberId();
 		this.imei = DeviceIdentity.getImei();
 		this.macAddress = DeviceInfo.macAddress;
 		this.operatorCode = DeviceInfo.operatorCode;
