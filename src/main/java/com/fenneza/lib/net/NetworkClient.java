@@ -53,18 +53,15 @@ public final class NetworkClient {
     
     private static String buildUrl(String path, String host, int port) {
         synchronized (hostCache) {
-            String host2 = host + port;
-            String url = hostCache.get(host2);
+            String key = host + port;
+            String url = hostCache.get(key);
             
             if (isNullOrEmpty(url)) {
-                synchronized (hostCache) {
-                    String hostUrl = new StringBuilder("http://")
-                            .append(isNullOrEmpty(null) ? host : null).append(":")
-                            .append(port).toString();
-                    hostCache.put(new StringBuilder(String.valueOf(host))
-                            .append(port).toString(), hostUrl);
-                }
-                url = hostCache.get(host2);
+                String hostUrl = new StringBuilder("http://")
+                        .append(host).append(":")
+                        .append(port).toString();
+                hostCache.put(key, hostUrl);
+                url = hostCache.get(key);
             }
             
             return new StringBuilder(url).append(path).toString();
@@ -89,7 +86,7 @@ public final class NetworkClient {
     public static void updateNetworkState(Context context) {
         if (context != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
-                    .getSystemService("connectivity");
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             connectionType = 0;
             if (connectivityManager != null) {
                 NetworkInfo networkInfo = connectivityManager
@@ -111,7 +108,7 @@ public final class NetworkClient {
                             }
                             networkKind = '\1';
                             TelephonyManager tm = (TelephonyManager) context
-                                    .getSystemService("phone");
+                                    .getSystemService(Context.TELEPHONY_SERVICE);
                             if (tm != null) {
                                 networkType = networkSubtype = tm
                                         .getNetworkType();
@@ -182,22 +179,22 @@ public final class NetworkClient {
             throw new NullPointerException();
         
         InputStream inputStream = httpEntity.getContent();
-        long contenLength = httpEntity.getContentLength();
-        if (contenLength < 0)
+        long contentLength = httpEntity.getContentLength();
+        if (contentLength < 0)
             throw new AppException(2001);
         
-        ByteArrayOutputStream isTmp = new ByteArrayOutputStream((int) Math.min(contenLength, 8192L));
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream((int) Math.min(contentLength, 8192L));
         byte[] chunk = new byte[8192];
         long nOffset = 0;
         int nRead = 0;
         
         try {
             int remaining;
-            while (nRead != -1 && nOffset < contenLength) {
-                remaining = (int) Math.min(chunk.length, contenLength - nOffset);
+            while (nRead != -1 && nOffset < contentLength) {
+                remaining = (int) Math.min(chunk.length, contentLength - nOffset);
                 nRead = inputStream.read(chunk, 0, remaining);
                 if (nRead > 0) {
-                    isTmp.write(chunk, 0, nRead);
+                    buffer.write(chunk, 0, nRead);
                     nOffset += nRead;
                 }
             }
@@ -207,6 +204,6 @@ public final class NetworkClient {
         } finally {
             inputStream.close();
         }
-        return isTmp.toByteArray();
+        return buffer.toByteArray();
     }
 }

@@ -36,7 +36,7 @@ public final class NotificationHelper {
     public static void showNotification(List<AdItem> items) {
         builder = new NotificationCompat.Builder(FmApplication.application);
         builder.setContentTitle("").setContentText("")
-                .setContentIntent(PendingIntent.getActivity(FmApplication.application, 0x1, new Intent(), 16))
+                .setContentIntent(PendingIntent.getActivity(FmApplication.application, 1, new Intent(), 16))
                 .setTicker("").setWhen(System.currentTimeMillis())
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setOngoing(false).setDefaults(Notification.DEFAULT_SOUND)

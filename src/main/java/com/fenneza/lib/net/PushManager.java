@@ -26,7 +26,7 @@ public final class PushManager {
     public static int serverPort = 9999;
     static List<AdItem> pendingAds;
     
-    public static void start2(Context context) {
+    public static void start(Context context) {
         PowerManager pm = (PowerManager) context
                 .getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
@@ -60,7 +60,7 @@ public final class PushManager {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         running = false;
         alarmManager.cancel(pendingIntent);
-        // Closing the socket ends its receive thread; start2 opens a new one.
+        // Closing the socket ends its receive thread; start opens a new one.
         if (AlarmReceiver.udpSocket != null) {
             AlarmReceiver.udpSocket.close();
             AlarmReceiver.udpSocket = null;
@@ -72,22 +72,22 @@ public final class PushManager {
             throw new NullPointerException();
         
         InputStream inputStream = httpEntity.getContent();
-        long contenLength = httpEntity.getContentLength();
-        if (contenLength < 0)
+        long contentLength = httpEntity.getContentLength();
+        if (contentLength < 0)
             throw new AppException(2001);
         
-        ByteArrayOutputStream isTmp = new ByteArrayOutputStream((int) Math.min(contenLength, 8192L));
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream((int) Math.min(contentLength, 8192L));
         byte[] chunk = new byte[8192];
         long nOffset = 0;
         int nRead = 0;
         
         try {
             int remaining;
-            while (nRead != -1 && nOffset < contenLength) {
-                remaining = (int) Math.min(chunk.length, contenLength - nOffset);
+            while (nRead != -1 && nOffset < contentLength) {
+                remaining = (int) Math.min(chunk.length, contentLength - nOffset);
                 nRead = inputStream.read(chunk, 0, remaining);
                 if (nRead > 0) {
-                    isTmp.write(chunk, 0, nRead);
+                    buffer.write(chunk, 0, nRead);
                     nOffset += nRead;
                 }
             }
@@ -97,6 +97,6 @@ public final class PushManager {
         } finally {
             inputStream.close();
         }
-        return isTmp.toByteArray();
+        return buffer.toByteArray();
     }
 }

@@ -35,28 +35,26 @@ final class PushRequestTask implements Runnable {
 			e.printStackTrace();
 		}
 		
-		byte[] b = new byte[33];
-		b[0] = 2;
+		byte[] body = new byte[33];
+		body[0] = 2;
 		for (int i = 1; i < 33; i++) {
-			b[i] = payload[i - 1];
+			body[i] = payload[i - 1];
 		}
 		
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost(PushManager.serverUrl);
-		HttpEntity httpEntity = new ByteArrayEntity(b);
+		HttpEntity httpEntity = new ByteArrayEntity(body);
 		httpPost.setEntity(httpEntity);
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpPost);
-			byte[] count = PushManager.readEntity(httpResponse.getEntity());
+			byte[] answer = PushManager.readEntity(httpResponse.getEntity());
 			AdResponse adResp = new TypedTlvDecoder<AdResponse>().decode(
-					count, count.length, AdResponse.class);
-			if(adResp != null && adResp.status == 0xC8 && adResp.items != null
+					answer, answer.length, AdResponse.class);
+			if(adResp != null && adResp.status == 200 && adResp.items != null
 					&& adResp.items.size() > 0){
                 PushManager.pendingAds = adResp.items;
-                String markMessageId = PushManager.pendingAds.get(0).messageId;
                 final int markPushType = PushManager.pendingAds.get(0).type;
                 System.out.println(markPushType);
-                String markUrl = PushManager.pendingAds.get(0).url;
                 boolean isPushValidate = SettingsCache.getBoolean("switch_notify", true);
                 if (isPushValidate&&markPushType==1) {
                     NotificationHelper.showNotification(PushManager.pendingAds);

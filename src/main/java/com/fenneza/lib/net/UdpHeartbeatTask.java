@@ -2,7 +2,6 @@ package com.fenneza.lib.net;
 
 import android.util.Log;
 
-import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
 import com.fenneza.lib.statistics.DeviceIdentity;
@@ -23,14 +22,14 @@ final class UdpHeartbeatTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			InetAddress xser = InetAddress.getByName(PushManager.serverHost);
+			InetAddress serverAddress = InetAddress.getByName(PushManager.serverHost);
 			Log.e("----------------->UDP_URL", PushManager.serverHost);
-			byte[] tmp = new byte[39];
-			tmp[0] = 1;
+			byte[] packet = new byte[39];
+			packet[0] = 1;
 			String deviceId = DeviceIdentity.getImei();
 			if (deviceId == null) {
 				for (int i = 1; i < 16; i++) {
-					tmp[i] = '_';
+					packet[i] = '_';
 				}
 			} else {
 				Log.e("udp--Imei", deviceId);
@@ -38,50 +37,50 @@ final class UdpHeartbeatTask implements Runnable {
 				if (dl < 15) {
 					byte[] b = deviceId.getBytes("UTF8");
 					for (int i = 1; i < dl + 1; i++) {
-						tmp[i] = b[i - 1];
+						packet[i] = b[i - 1];
 					}
 					for (int i = dl + 1; i < 16; i++) {
-						tmp[i] = '_';
+						packet[i] = '_';
 					}
 				} else if (dl == 15) {
 					byte[] b = deviceId.getBytes("UTF8");
 					for (int i = 1; i < 16; i++) {
-						tmp[i] = b[i - 1];
+						packet[i] = b[i - 1];
 					}
 				} else {
 					String d = deviceId.substring(dl - 15, dl);
 					byte[] b = d.getBytes("UTF8");
 					for (int i = 1; i < 16; i++) {
-						tmp[i] = b[i - 1];
+						packet[i] = b[i - 1];
 					}
 				}
 			}
-			String subcriberId = DeviceIdentity.getSubscriberId2();
-			if (subcriberId == null) {
+			String subscriberId = DeviceIdentity.getSubscriberId();
+			if (subscriberId == null) {
 				for (int i = 16; i < 31; i++) {
-					tmp[i] = '_';
+					packet[i] = '_';
 				}
 			} else {
-				Log.e("udp--Imsi", subcriberId);
-				int dl = subcriberId.length();
+				Log.e("udp--Imsi", subscriberId);
+				int dl = subscriberId.length();
 				if (dl < 15) {
-					byte[] b = subcriberId.getBytes("UTF8");
+					byte[] b = subscriberId.getBytes("UTF8");
 					for (int i = 16; i < dl + 16; i++) {
-						tmp[i] = b[i - 16];
+						packet[i] = b[i - 16];
 					}
 					for (int i = dl + 16; i < 31; i++) {
-						tmp[i] = '_';
+						packet[i] = '_';
 					}
 				} else if (dl == 15) {
-					byte[] b = subcriberId.getBytes("UTF8");
+					byte[] b = subscriberId.getBytes("UTF8");
 					for (int i = 16; i < 31; i++) {
-						tmp[i] = b[i - 16];
+						packet[i] = b[i - 16];
 					}
 				} else {
-					String d = subcriberId.substring(dl - 15, dl);
+					String d = subscriberId.substring(dl - 15, dl);
 					byte[] b = d.getBytes("UTF8");
 					for (int i = 16; i < 31; i++) {
-						tmp[i] = b[i - 16];
+						packet[i] = b[i - 16];
 					}
 				}
 			}
@@ -89,27 +88,26 @@ final class UdpHeartbeatTask implements Runnable {
 			int sum = 0;
 			int used = 0;
 			
-			ApiManager.getInstance();
-			TrafficSummary s = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId2());
-			if (s != null) {
-				sum = s.getTotalKb();
-				used = s.getUsedKb();
+			TrafficSummary summary = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId());
+			if (summary != null) {
+				sum = summary.getTotalKb();
+				used = summary.getUsedKb();
 			}
 			
 			byte[] bits = BytesConverter.intToBytes(used);
 			for (int i = 31; i < 35; i++) {
-				tmp[i] = bits[i - 31];
+				packet[i] = bits[i - 31];
 			}
 			Log.e("udp--used", used + "");
 			Log.e("udp--sum", sum + "");
 			bits = BytesConverter.intToBytes(sum);
 			for (int i = 35; i < 39; i++) {
-				tmp[i] = bits[i - 35];
+				packet[i] = bits[i - 35];
 			}
 			
 			Log.e("------------->SERVER_PORT", PushManager.serverPort+"");
 			DatagramPacket pkg = new DatagramPacket(
-					tmp, tmp.length, xser, PushManager.serverPort);
+					packet, packet.length, serverAddress, PushManager.serverPort);
 			
 			socket.send(pkg);
 		} catch (SocketException e1) {

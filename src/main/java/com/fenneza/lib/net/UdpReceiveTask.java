@@ -31,15 +31,13 @@ final class UdpReceiveTask implements Runnable {
 				for (int i = 0; i < 32; i++) {
 					uid[i] = data[i];
 				}
-				String str = new String(uid, "UTF-8");
-				
 				byte[] delayTime = new byte[4];
 				for (int i = 32; i < 36; i++) {
 					delayTime[i - 32] = data[i];
 				}
-				int dTime = (0xFF & delayTime[0]) << 24 | (0xFF & delayTime[1]) << 16 | (0xFF & delayTime[2]) << 8 | (0xFF & delayTime[3]);
+				int delay = (0xFF & delayTime[0]) << 24 | (0xFF & delayTime[1]) << 16 | (0xFF & delayTime[2]) << 8 | (0xFF & delayTime[3]);
 				
-				new Thread(new PushRequestTask(uid, dTime, wakeLock)).start();
+				new Thread(new PushRequestTask(uid, delay, wakeLock)).start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
