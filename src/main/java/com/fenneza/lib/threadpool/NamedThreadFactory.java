@@ -25,7 +25,7 @@ final class NamedThreadFactory implements ThreadFactory {
 		SecurityManager s = System.getSecurityManager();
 		group = (s != null) ? s.getThreadGroup() : Thread.currentThread().getThreadGroup();
 		namePrefix = "pool-" + poolNumber.getAndIncrement() + "-thread-";
-		priority = 5;
+		priority = Thread.NORM_PRIORITY;
 	}
 
 	/**
@@ -40,9 +40,10 @@ final class NamedThreadFactory implements ThreadFactory {
 		Thread thread = new PoolThread(group, r, namePrefix + threadNumber.getAndIncrement());
 		if (thread.isDaemon())
 			thread.setDaemon(false);
-		// setPriority throws for values outside 1..10, so such a value is reset to 5 first.
-		if (priority > 10 || priority <= 0)
-			priority = 5;
+		// setPriority throws for values outside MIN_PRIORITY..MAX_PRIORITY, so such a value is reset
+		// to NORM_PRIORITY first.
+		if (priority > Thread.MAX_PRIORITY || priority < Thread.MIN_PRIORITY)
+			priority = Thread.NORM_PRIORITY;
 		thread.setPriority(priority);
 		return thread;
 	}

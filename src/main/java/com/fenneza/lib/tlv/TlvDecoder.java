@@ -26,7 +26,7 @@ public class TlvDecoder extends TlvFieldRegistry {
 			if (clazz.isPrimitive()) {
 				// ==================Java类型支持比较。如果是基本的数据类型
 				if (clazz == boolean.class) {
-					field.set(fieldHolder, data[offset] == 0 ? false : true);
+					field.set(fieldHolder, data[offset] != 0);
 					return 1;
 				} else if (clazz == byte.class) {
 					field.set(fieldHolder, data[offset]);
@@ -87,7 +87,7 @@ public class TlvDecoder extends TlvFieldRegistry {
 				return 8;
 			} else if (clazz == Boolean.class) {
 				// ==================基本类型-包装类型Boolean
-				field.set(fieldHolder, data[offset] == 0 ? false : true);
+				field.set(fieldHolder, data[offset] != 0);
 				return 1;
 			} else if (clazz == Byte.class) {
 				field.set(fieldHolder, data[offset]);

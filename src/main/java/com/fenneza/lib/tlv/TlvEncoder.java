@@ -57,14 +57,13 @@ public final class TlvEncoder extends TlvFieldRegistry {
 						if (listEntryObject != null) {
 							TlvWriter writer = encode(listEntryObject);
 							// The element bytes are taken out before reset, then written again
-							// wrapped in a TLV tagged with limit().
+							// wrapped in a TLV tagged with elementTag().
 							byte[] payload = writer.toBytes();
 
 							writer.reset();
 
-							// limit() is the element tag; the decoder skips it, so any value
-							// decodes.
-							writer.write(annotation.limit(), payload);
+							// The decoder skips the element tag, so any value decodes.
+							writer.write(annotation.elementTag(), payload);
 
 							listWriter.write(writer.toBytes());
 						}

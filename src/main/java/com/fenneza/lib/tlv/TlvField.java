@@ -21,5 +21,5 @@ public @interface TlvField {
 	/**
 	 * 列表元素使用的Tag
 	 */
-	int limit() default 600;
+	int elementTag() default 600;
 }

@@ -14,8 +14,7 @@ public final class TypedTlvDecoder<T> extends TlvDecoder {
 	 * @throws InstantiationException
 	 */
 	public final T decode(byte[] data, int length, Class<T> clazz) throws IllegalAccessException, InstantiationException {
-		T object = null;
-		object = clazz.newInstance();
+		T object = clazz.newInstance();
 		// clazz needs an accessible no-arg constructor; data is read from index 0 up to length.
 		decodeInto(data, 0, length, object);
 		return object;

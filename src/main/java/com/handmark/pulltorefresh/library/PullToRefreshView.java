@@ -35,8 +35,7 @@ public class PullToRefreshView extends PullToRefreshBase<ViewGroup> {
 	@Override
 	protected ViewGroup createRefreshableView(Context context,
 			AttributeSet attrs) {
-		final LinearLayout scrollView;
-		scrollView = new LinearLayout(context, attrs);
+		final LinearLayout scrollView = new LinearLayout(context, attrs);
 		// The id is looked up by name at runtime, so a layout without an "id/scrollview" resource
 		// gets whatever ResourceLookup returns for a missing name.
 		scrollView.setId(ResourceLookup.getResourceId(context, "id", "scrollview"));
@@ -53,7 +52,7 @@ public class PullToRefreshView extends PullToRefreshBase<ViewGroup> {
 	protected boolean isReadyForPullEnd() {
 		// Ready at the bottom once scrolled past the child's overflow. A child of 1500 px in an
 		// 800 px view needs scrollY of at least 700. Without a child it is never ready.
-		View scrollViewChild = (View) mRefreshableView.getChildAt(0);
+		View scrollViewChild = mRefreshableView.getChildAt(0);
 		if (null != scrollViewChild) {
 			return mRefreshableView.getScrollY() >= (scrollViewChild
 					.getHeight() - getHeight());

@@ -54,9 +54,9 @@ public final class Base64Encoder {
 		// group. For 5 bytes: 5/3*4 = 4, plus 4 gives 8.
 		int resultArrLen = (len / 3) * 4;
 		// ...如果有填充字符。
-		int PadArrLen = len % 3;
+		int padArrLen = len % 3;
 		byte[] resultArr = null;
-		if (PadArrLen > 0) {
+		if (padArrLen > 0) {
 			resultArrLen += 4;
 			resultArr = new byte[resultArrLen];
 			// ...用填充字节填充末尾

@@ -36,9 +36,8 @@ public final class TopPackageResolver {
         String candidatePkg = null;
         String fallbackPkg = null;
         for (ActivityManager.RunningTaskInfo runningTask : taskList) {
-            ActivityManager.RunningTaskInfo taskItem = runningTask;
-            curActPkgName = taskItem.topActivity.getPackageName();
-            if(!curActPkgName.contains("launcher") &&!curActPkgName.contains("launcher")){
+            curActPkgName = runningTask.topActivity.getPackageName();
+            if(!curActPkgName.contains("launcher")){
                 // The index is reset for each task. -1 means not yet classified and sends the name
                 // through the checks below; 0 means skip.
                 targetSetIdx = -1;

@@ -21,8 +21,7 @@ final class TrafficHandler extends Handler {
 		// Only TrafficSummary messages are handled. Each registered listener gets
 		// onStateChanged(0); the summary itself is not passed on.
 		if (message.obj instanceof TrafficSummary) {
-			Map<String, ApiListener> listeners = ApiManager.getInstance()
-					.getListeners();
+			Map<String, ApiListener> listeners = ApiManager.getListeners();
 			if (listeners != null && listeners.size() > 0) {
 				Iterator<Map.Entry<String, ApiListener>> iterator = listeners
 						.entrySet().iterator();

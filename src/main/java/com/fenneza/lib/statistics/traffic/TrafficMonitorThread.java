@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.fenneza.fm.api.ApiListener;
 import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.api.ApiRegistry;
-import com.fenneza.fm.api.ApiHandler;
 import com.fenneza.fm.bean.ActionBinding;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
@@ -72,12 +71,12 @@ public final class TrafficMonitorThread extends Thread implements Thread.Uncaugh
                         current_rxtx = StatisticsConfig.trafficBean.rxBytes + StatisticsConfig.trafficBean.txBytes;
                         StatisticsConfig.trafficBean.notifyAll();
                     }
-                    long diffrence_rxtx = current_rxtx - (lastRxBytes + lastTxBytes);
+                    long difference_rxtx = current_rxtx - (lastRxBytes + lastTxBytes);
                     // The threshold is 10485760 = 10 × 1024 × 1024 bytes. Above it, the baselines
                     // jump to the current totals and nothing is recorded or uploaded, so that
                     // growth never enters the statistics. This check is skipped when the last
                     // stored connection type is 1.
-                    if (diffrence_rxtx > 10485760) {
+                    if (difference_rxtx > 10485760) {
                         lastRxBytes = StatisticsConfig.trafficBean.rxBytes;
                         lastTxBytes = StatisticsConfig.trafficBean.txBytes;
                         AppTrafficCollector.collect();
@@ -102,18 +101,18 @@ public final class TrafficMonitorThread extends Thread implements Thread.Uncaugh
                         }
                         // Uploads only when connectionType is 1. The subscriber id is taken from
                         // getDataSubscriberId when non-empty, else getSubscriberIdentity, else
-                        // getSubscriberId2.
+                        // getSubscriberId.
                         if (NetworkClient.connectionType == 1) {
                             //获取SIM卡标识
-                            String itsSubscriberId = SimInfo.getDataSubscriberId();
-                            String usSubscriberId = SimInfo.getSubscriberIdentity();
-                            if (TextUtils.isEmpty(usSubscriberId)) {
-                                usSubscriberId = DeviceIdentity.getSubscriberId2();
+                            String dataSubscriberId = SimInfo.getDataSubscriberId();
+                            String subscriberId = SimInfo.getSubscriberIdentity();
+                            if (TextUtils.isEmpty(subscriberId)) {
+                                subscriberId = DeviceIdentity.getSubscriberId();
                             }
-                            if (!TextUtils.isEmpty(itsSubscriberId)) {
-                                usSubscriberId = itsSubscriberId;
+                            if (!TextUtils.isEmpty(dataSubscriberId)) {
+                                subscriberId = dataSubscriberId;
                             }
-                            uploadTraffic(NetworkClient.networkType, usSubscriberId);
+                            uploadTraffic(NetworkClient.networkType, subscriberId);
                         }
                         break;
                     case 2:
@@ -133,7 +132,7 @@ public final class TrafficMonitorThread extends Thread implements Thread.Uncaugh
                         // getDataSubscriberId.
                         String nextSubscriberId = SimInfo.getSubscriberIdentity();
                         if (TextUtils.isEmpty(nextSubscriberId)) {
-                            nextSubscriberId = DeviceIdentity.getSubscriberId2();
+                            nextSubscriberId = DeviceIdentity.getSubscriberId();
                         }
                         uploadTraffic(NetworkClient.networkType, nextSubscriberId);
                         break;
@@ -141,7 +140,7 @@ public final class TrafficMonitorThread extends Thread implements Thread.Uncaugh
                         TrafficStatistics.recordTraffic();
                         String thirdSubscriberId = SimInfo.getSubscriberIdentity();
                         if (TextUtils.isEmpty(thirdSubscriberId)) {
-                            thirdSubscriberId = DeviceIdentity.getSubscriberId2();
+                            thirdSubscriberId = DeviceIdentity.getSubscriberId();
                         }
                         uploadTraffic(NetworkClient.networkType, thirdSubscriberId);
                         break;
@@ -172,12 +171,11 @@ public final class TrafficMonitorThread extends Thread implements Thread.Uncaugh
 			lastTxBytes = current_tx;
 			if (diff_rx >= 0 && diff_tx >= 0) {
 				if (StatisticsConfig.serviceActive) {
-					Map<String, ApiListener> listeners = ApiManager
-							.getInstance().getListeners();
+					Map<String, ApiListener> listeners = ApiManager.getListeners();
 					if (listeners != null && listeners.size() > 0) {
-						boolean sended = AppPrefs.recordUsage(diff_rx
+						boolean overThreshold = AppPrefs.recordUsage(diff_rx
 								+ diff_tx, subscriberId);
-						if (sended) {
+						if (overThreshold) {
 							TrafficSummary traffic = AppPrefs
 									.loadTrafficSummary(subscriberId);
 							if (traffic != null) {
@@ -203,12 +201,8 @@ public final class TrafficMonitorThread extends Thread implements Thread.Uncaugh
 											// 把新级别的推送信息交给推送接口
 											ActionBinding pushInfo = FlowPushHelper
 													.buildPushInfo(curLevel);
-											ApiHandler handler = ApiRegistry.handler;
-											String content = pushInfo.actionName;
-											boolean enabled = pushInfo.enabled;
-											Class<?> targetClass = pushInfo.targetClass;
-											boolean silent = pushInfo.repeating;
-											handler.onPush(content, enabled, targetClass, silent);
+											ApiRegistry.handler.onPush(pushInfo.actionName, pushInfo.enabled,
+													pushInfo.targetClass, pushInfo.repeating);
 										}
 									}
 								}
@@ -309,15 +303,15 @@ public final class TrafficMonitorThread extends Thread implements Thread.Uncaugh
 										|| process_rx < diff_rx) {
 									process_rx = diff_rx - process_rx;
 									process_tx = diff_tx - process_tx;
-									TrafficRecord unknowRecord = new TrafficRecord(
+									TrafficRecord unknownRecord = new TrafficRecord(
 											"unknown", process_tx > 0 ? process_tx
 													: 0,
 											process_rx > 0 ? process_rx : 0);
-									unknowRecord.processedRx = process_rx <= 0 ? 0
+									unknownRecord.processedRx = process_rx <= 0 ? 0
 											: process_rx;
-									unknowRecord.processedTx = process_tx > 0 ? process_tx
+									unknownRecord.processedTx = process_tx > 0 ? process_tx
 											: 0;
-									records.add(unknowRecord);
+									records.add(unknownRecord);
 								}
 							}
 						}
