@@ -180,9 +180,9 @@ public final class FmServer {
 			decode(body, BizRequest.class);
 			BizResponse response = ok();
 			response.content = config.toString();
-			response.major = (byte) config.optInt("at");
-			response.minor = (byte) config.optInt("ws");
-			response.defaultFlags = (byte) config.optInt("dd", 3);
+			response.startType = (byte) config.optInt("at");
+			response.notifySwitch = (byte) config.optInt("ws");
+			response.startDelay = (byte) config.optInt("dd", 3);
 			return response;
 		} else if (path.equals("/fm/activate")) {
 			activations.add(decode(body, ReviseType3Request.class));

@@ -50,7 +50,7 @@ public final class ApiManager {
 	/**
 	 * 刷新流量信息
 	 * 
-	 * @param totoal
+	 * @param total
 	 *            总套餐包量
 	 * @param available
 	 *            剩余包量
@@ -59,12 +59,12 @@ public final class ApiManager {
 	 * @param availableAddition
 	 *            剩余免流量
 	 */
-	public static void reportUsage(long totoal, long available,
+	public static void reportUsage(long total, long available,
 			long totalAddition, long availableAddition) {
 		// Stored under the current subscriber id, which is the same key isAvailable uses to look
 		// it up.
 		TrafficSummary trafficSummary = new TrafficSummary(
-				DeviceIdentity.getSubscriberId(), totoal, available,
+				DeviceIdentity.getSubscriberId(), total, available,
 				totalAddition, availableAddition);
 
 		AppPrefs.recordTraffic(trafficSummary);
@@ -110,12 +110,7 @@ public final class ApiManager {
 			if (ApiRegistry.handler != null) {
 				ActionBinding action = FlowPushHelper
 						.buildPushInfo(newFlow);
-				ApiHandler handler = ApiRegistry.handler;
-				String actionName = action.actionName;
-				boolean enabled = action.enabled;
-				Class<?> targetClass = action.targetClass;
-				boolean repeating = action.repeating;
-				handler.onPush(actionName, enabled, targetClass, repeating);
+				ApiRegistry.handler.onPush(action.content, action.enabled, action.targetClass, action.silent);
 			}
 		}
 	}
@@ -212,21 +207,21 @@ public final class ApiManager {
 					PacketHeader header = new PacketHeader();
 					// The int values are narrowed to byte, keeping only the low 8 bits. Missing
 					// keys default to 0, with "dd" 3, threshold 100 and period 3000.
-					header.versionMajor = (byte) jsonObject.optInt("at");
-					header.versionMinor = (byte) jsonObject.optInt("ws");
-					header.defaultFlags = (byte) jsonObject.optInt("dd", 3);
-					header.sequence = jsonObject.optInt("THRESHOLD_LOCK_SCREEN_FLOW", 100);
-					header.length = jsonObject.optInt("PERIOD_LOCK_SCREEN_FLOW", 3000);
+					header.startType = (byte) jsonObject.optInt("at");
+					header.notifySwitch = (byte) jsonObject.optInt("ws");
+					header.startDelay = (byte) jsonObject.optInt("dd", 3);
+					header.notifyThreshold = jsonObject.optInt("THRESHOLD_LOCK_SCREEN_FLOW", 100);
+					header.notifyPeriod = jsonObject.optInt("PERIOD_LOCK_SCREEN_FLOW", 3000);
 					return header;
 				} catch (JSONException e) {
 				}
 			}
-			// Empty or unparsable content falls back to the version and flag fields carried in the
-			// response itself.
+			// Empty or unparsable content falls back to the start type, float switch and start delay
+			// carried in the response itself.
 			PacketHeader header = new PacketHeader();
-			header.versionMajor = response.major;
-			header.versionMinor = response.minor;
-			header.defaultFlags = response.defaultFlags;
+			header.startType = response.startType;
+			header.notifySwitch = response.notifySwitch;
+			header.startDelay = response.startDelay;
 			return header;
 		}
 		return null;

@@ -54,8 +54,6 @@ public final class ApiRegistry {
 		if (listeners != null) {
 			for (Entry<String, ApiListener> item : listeners.entrySet()) {
 				ApiListener listener = item.getValue();
-				String msg = e.getMessage();
-				
 				listener.onFailure();
 			}
 		}
@@ -77,8 +75,6 @@ public final class ApiRegistry {
 		if (callbacks != null) {
 			for (Entry<String, ApiCallback> item : callbacks.entrySet()) {
 				ApiCallback callback = item.getValue();
-				String msg = e.getMessage();
-				
 				callback.onStatusChanged(status);
 			}
 		}

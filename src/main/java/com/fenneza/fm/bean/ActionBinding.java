@@ -1,14 +1,14 @@
 package com.fenneza.fm.bean;
 
 /**
- * 操作项的绑定关系(操作名 -> Java类)
+ * 流量提示与其打开的Java类的绑定关系
  */
 public final class ActionBinding {
 
 	/**
-	 * <p>操作项的名称</p>
+	 * <p>提示内容</p>
 	 */
-	public String actionName;
+	public String content;
 
 	public boolean enabled;
 
@@ -17,22 +17,22 @@ public final class ActionBinding {
 	 */
 	public Class<?> targetClass;
 	
-	public boolean repeating;
+	public boolean silent;
 
 	/**
 	 * Creates a ActionBinding instance.
-	 * @param actionName 操作名称
+	 * @param content 提示内容
 	 * @param flagEnabled 启用标志
 	 * @param cls operation target class
-     * @param repeat 重复标志
+     * @param silent 静默标志
 	 */
-	public ActionBinding(String actionName, boolean flagEnabled, Class<?> cls, boolean repeat) {
-		// The constructor only copies the four arguments. It does not check the name or the class
-		// for null.
-		this.actionName = actionName;
+	public ActionBinding(String content, boolean flagEnabled, Class<?> cls, boolean silent) {
+		// The constructor only copies the four arguments. It does not check the content or the
+		// class for null.
+		this.content = content;
 		this.enabled = flagEnabled;
 		this.targetClass = cls;
-        this.repeating = repeat;
+        this.silent = silent;
 	}
 
 }

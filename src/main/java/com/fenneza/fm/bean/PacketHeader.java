@@ -2,33 +2,33 @@ package com.fenneza.fm.bean;
 
 /**
  * <p>
- * 数据包头
+ * 服务端下发的SDK配置参数
  * </p>
  */
 public final class PacketHeader {
 
 	/**
-	 * 包头的长度
+	 * 流量查询频率
 	 */
-	public int length;
+	public int notifyPeriod;
 
 	/**
-	 * 数据包序列号
+	 * 流量区间预警阀值
 	 */
-	public int sequence;
+	public int notifyThreshold;
 
 	/**
-	 * 版本号
+	 * 启动类型
 	 */
-	public byte versionMajor;
+	public byte startType;
 
 	/**
-	 * 次版本
+	 * 悬浮框开关
 	 */
-	public byte versionMinor;
+	public byte notifySwitch;
 
 	/**
-	 * 包处理标识
+	 * 延迟启动时间
 	 */
-	public byte defaultFlags = 0x3;
+	public byte startDelay = 0x3;
 }

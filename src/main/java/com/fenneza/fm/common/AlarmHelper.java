@@ -20,24 +20,24 @@ public final class AlarmHelper {
 	 * PendingIntent does not match and nothing is cancelled. Does nothing while the application
 	 * instance is null.
 	 */
-	public static void cancelAlarm(int action, String schedule) {
+	public static void cancelAlarm(int requestCode, String action) {
 		if (FmApplication.application != null) {
 			AlarmManager alarmManager = (AlarmManager) FmApplication.application.getSystemService(Context.ALARM_SERVICE);
-			Intent notifyIntent = new Intent(schedule);
-			PendingIntent launchIntent = PendingIntent.getBroadcast(FmApplication.application, action, notifyIntent,
+			Intent notifyIntent = new Intent(action);
+			PendingIntent launchIntent = PendingIntent.getBroadcast(FmApplication.application, requestCode, notifyIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			alarmManager.cancel(launchIntent);
 		}
 	}
 
-	public static void scheduleAlarm(long offset, int action, String schedule) {
+	public static void scheduleAlarm(long offset, int requestCode, String action) {
 		// offset is in milliseconds from now, measured on wall-clock time; RTC_WAKEUP wakes the
 		// device when the alarm fires.
 		long ts = System.currentTimeMillis() + offset;
 		if (FmApplication.application != null) {
 			AlarmManager clock = (AlarmManager) FmApplication.application.getSystemService(Context.ALARM_SERVICE);
-			Intent notifyIntent = new Intent(schedule);
-			clock.set(AlarmManager.RTC_WAKEUP, ts, PendingIntent.getBroadcast(FmApplication.application, action, notifyIntent,
+			Intent notifyIntent = new Intent(action);
+			clock.set(AlarmManager.RTC_WAKEUP, ts, PendingIntent.getBroadcast(FmApplication.application, requestCode, notifyIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT));
 		}
 	}

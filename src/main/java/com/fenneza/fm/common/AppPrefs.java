@@ -28,7 +28,7 @@ public final class AppPrefs {
 	 * Counts bytes from recordUsage since the total last went over 1024. It lives only in memory,
 	 * so it starts again at 0 when the process restarts.
 	 */
-	public static long freeTrafficCounter = 0L;
+	public static long unreportedUsage = 0L;
 
 	/**
 	 * 获取cp_user
@@ -55,10 +55,10 @@ public final class AppPrefs {
 	}
 
 	/**
-	 * 获取经过CommonHelper.base64Decode处理后的渠道号
+	 * 获取经过CommonHelper.base64Encode处理后的渠道号
 	 */
 	public static String getEncodedChannelCode() {
-		return CommonHelper.base64Decode(SettingsCache.getString("channelCode", ""));
+		return CommonHelper.base64Encode(SettingsCache.getString("channelCode", ""));
 	}
 
 	/**
@@ -135,7 +135,7 @@ public final class AppPrefs {
 	public static void saveRegionInfo(int provinceId, int cityId, short operation, int productId) {
 		SettingsCache.putInt("province_info" + DeviceIdentity.getSubscriberId(), provinceId);
 		SettingsCache.putInt("city_info" + DeviceIdentity.getSubscriberId(), cityId);
-		SettingsCache.putInt("operation_info" + DeviceIdentity.getSubscriberId(), (int) operation);
+		SettingsCache.putInt("operation_info" + DeviceIdentity.getSubscriberId(), operation);
 		SettingsCache.putInt("pinpai_info" + DeviceIdentity.getSubscriberId(), productId);
 	}
 
@@ -159,7 +159,7 @@ public final class AppPrefs {
 		String cachedKey = "traffic_used" + item.getName() + month + year;
 		String cachedFreeKey = "free_traffic_used" + item.getName() + month + year;
 		// Any type other than 1 overwrites all four stored values.
-		if (recordType != 0x1) {
+		if (recordType != 1) {
 			String keyName = "traffic_total" + item.getName();
 			String keyFreeName = "free_traffic_total" + item.getName();
 
@@ -171,11 +171,11 @@ public final class AppPrefs {
 		} else {
 			// In accumulate mode only one counter grows: the free counter when a free amount is
 			// given, otherwise the regular one.
-			if (item.getFreeUsedTraffic() != 0x0L) {
+			if (item.getFreeUsedTraffic() != 0L) {
 				SettingsCache.putLong(cachedFreeKey,
-						item.getFreeUsedTraffic() + SettingsCache.getLong(cachedFreeKey, 0x0L));
+						item.getFreeUsedTraffic() + SettingsCache.getLong(cachedFreeKey, 0L));
 			} else {
-				SettingsCache.putLong(cachedKey, item.getUsedTraffic() + SettingsCache.getLong(cachedKey, 0x0L));
+				SettingsCache.putLong(cachedKey, item.getUsedTraffic() + SettingsCache.getLong(cachedKey, 0L));
 			}
 		}
 	}
@@ -307,7 +307,7 @@ public final class AppPrefs {
 			trafficSummary = new TrafficSummary(name, 0L, usedTraffic, 0L, 0L);
 		}
 
-		// Step.1 记录流量数据
+		// 记录流量数据
 		accumulateTraffic(1, trafficSummary);
 
 		// The usage counts toward the 1024 threshold only when a positive regular total is stored
@@ -316,13 +316,13 @@ public final class AppPrefs {
 		if (summary == null || summary.getTotalTraffic() <= 0L) {
 			return false;
 		}
-		freeTrafficCounter += usedTraffic;
+		unreportedUsage += usedTraffic;
 
 		// The check is strictly greater, so exactly 1024 does not trigger. For example, 600 then
 		// 500 gives 1100, which returns true and resets the counter to 0, dropping the 76 over the
 		// threshold.
-		if (freeTrafficCounter > 1024L) {
-			freeTrafficCounter = 0L;
+		if (unreportedUsage > 1024L) {
+			unreportedUsage = 0L;
 			return true;
 		}
 		return false;
@@ -333,10 +333,10 @@ public final class AppPrefs {
 	}
 
 	/**
-	 * 返回格式化后的时间戳经CommonHelper.base64Decode处理后的结果
+	 * 返回格式化后的时间戳经CommonHelper.base64Encode处理后的结果
 	 */
 	public static String getEncodedTimestamp(long timestamp) {
-		return CommonHelper.base64Decode(DateFormatter.formatTimestamp(timestamp));
+		return CommonHelper.base64Encode(DateFormatter.formatTimestamp(timestamp));
 	}
 
 	/**
@@ -411,7 +411,7 @@ public final class AppPrefs {
 	 * @param rawContent 原始内容
 	 */
 	public static String encodeNullable(String rawContent) {
-		return TextUtils.isEmpty(rawContent) ? null : CommonHelper.base64Decode(rawContent);
+		return TextUtils.isEmpty(rawContent) ? null : CommonHelper.base64Encode(rawContent);
 	}
 
 	/**
@@ -489,11 +489,11 @@ public final class AppPrefs {
 		String cachedKey = "traffic_used" + name + month + year;
 		String cachedFreeKey = "free_traffic_used" + name + month + year;
 
-		long totalTraffic = SettingsCache.getLong(keyName, -0x1L);
-		long usedTraffic = SettingsCache.getLong(cachedKey, 0x0L);
+		long totalTraffic = SettingsCache.getLong(keyName, -1L);
+		long usedTraffic = SettingsCache.getLong(cachedKey, 0L);
 
-		long freeTotalTraffic = SettingsCache.getLong(keyFreeName, -0x1L);
-		long freeUsedTraffic = SettingsCache.getLong(cachedFreeKey, 0x0L);
+		long freeTotalTraffic = SettingsCache.getLong(keyFreeName, -1L);
+		long freeUsedTraffic = SettingsCache.getLong(cachedFreeKey, 0L);
 
 		if (totalTraffic < 0) {
 			return null;
@@ -624,15 +624,13 @@ public final class AppPrefs {
 		long time = SettingsCache.getLong(DeviceIdentity.getSubscriberId() + "smsContentMode_time",
 				0l);
 
-		boolean result = true;
 		if (time > 0) {
 			long currentTimeMillis = System.currentTimeMillis();
-			boolean isNeedRegenerate = currentTimeMillis < time
+			return currentTimeMillis < time
 					|| (currentTimeMillis - time) > (2 * getReviseTimeCycle());
-			return isNeedRegenerate;
 		}
 
-		return result;
+		return true;
 	}
 
 	/**
@@ -660,10 +658,10 @@ public final class AppPrefs {
 	}
 
 	/**
-	 * 获取经过CommonHelper.base64Decode处理后的手机号码
+	 * 获取经过CommonHelper.base64Encode处理后的手机号码
 	 */
 	public static String getEncodedPhoneNum() {
 		String phoneNum = getPhoneNum();
-		return TextUtils.isEmpty(phoneNum) ? null : CommonHelper.base64Decode(phoneNum);
+		return TextUtils.isEmpty(phoneNum) ? null : CommonHelper.base64Encode(phoneNum);
 	}
 }

@@ -39,7 +39,7 @@ public final class CommonHelper {
 	 * The Base64 form of the value, through the project's Base64Encoder; null when it can't be
 	 * encoded.
 	 */
-	public static String base64Decode(String value) {
+	public static String base64Encode(String value) {
 		try {
 			return new Base64Encoder().encode(value);
 		} catch (CodecException e) {

@@ -86,7 +86,7 @@ public class CoreServicesTest extends HostTest {
 		// High bytes in each place of a group, and groups that need '+' (62) and '/' (63).
 		String value = "\u00ff\u00e9\u0080\u00fb\u00ef\u00be???a";
 		assertEquals(java.util.Base64.getEncoder().encodeToString(value.getBytes("ISO-8859-1")),
-				CommonHelper.base64Decode(value));
+				CommonHelper.base64Encode(value));
 	}
 
 	static final class Note extends JsonTransformable {

@@ -19,19 +19,19 @@ public final class TrafficState {
 		this.type = type;
 	}
 
-	public final int getLeftCredit() {
+	public final int getTotalFlow() {
 		return totalFlow;
 	}
 
-	public final int getEndSlot() {
+	public final int getUsedFlow() {
 		return usedFlow;
 	}
 
-	public final int getStartSlot() {
+	public final int getRemainFlow() {
 		return remainFlow;
 	}
 
-	public final int getRightBound() {
+	public final int getFreeRemainFlow() {
 		return freeRemainFlow;
 	}
 }

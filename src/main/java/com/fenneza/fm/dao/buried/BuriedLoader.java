@@ -88,7 +88,7 @@ public final class BuriedLoader {
 		TaskExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				saveAndUploadBuridJson(json, SYNC_ACTION);
+				saveAndUploadBuriedJson(json, SYNC_ACTION);
 			}
 		});
 	}
@@ -97,7 +97,7 @@ public final class BuriedLoader {
 	 * Saves the event, if any, with syncType, then sends the stored events that syncType and the
 	 * network allow (BuriedDataStore.queryBuried) and deletes them once the server took them.
 	 */
-	public static void saveAndUploadBuridJson(JSONObject json, int syncType) {
+	public static void saveAndUploadBuriedJson(JSONObject json, int syncType) {
 		if (json != null) {
 			BuriedDataStore.saveBuried(json, syncType);
 		}

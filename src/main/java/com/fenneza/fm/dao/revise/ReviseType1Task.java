@@ -82,8 +82,6 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
         }
 
         if (exception != null) {
-            int code = exception.getCode();
-
             ApiRegistry.notifyListenersError(exception);
         }
     }
@@ -149,10 +147,10 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
                 // 平衡流量
                 FlowBalancer.reconcile(state);
 
-                int usedFlow = state.getEndSlot();
-                int remainFlow = state.getStartSlot();
-                int totalFlow = state.getLeftCredit();
-                int freeRemainFlow = state.getRightBound();
+                int usedFlow = state.getUsedFlow();
+                int remainFlow = state.getRemainFlow();
+                int totalFlow = state.getTotalFlow();
+                int freeRemainFlow = state.getFreeRemainFlow();
 
                 // Success needs a positive used or remaining value. Negatives are then clamped to
                 // 0, so a total of -5 is saved as 0.
@@ -196,29 +194,29 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
     }
 
     @Override
-    public final Object doInBackground(int action, Handler handler, Object sender) throws AppException {
-        // A sender that is not an SmsInfo, including null, fails with 2018.
-        if (!(sender instanceof SmsInfo)) {
+    public final Object doInBackground(int id, Handler handler, Object param) throws AppException {
+        // A param that is not an SmsInfo, including null, fails with 2018.
+        if (!(param instanceof SmsInfo)) {
             throw new AppException(2018);
         }
 
-        SmsInfo obj = (SmsInfo) sender;
+        SmsInfo sms = (SmsInfo) param;
         // 请求失败时返回短信本身，交由本地解析
-        Object response = obj;
+        Object response = sms;
         // The body is trimmed in place, so the local fallback also sees the trimmed text. A null
         // body throws here.
-        obj.body = obj.body.trim();
+        sms.body = sms.body.trim();
         try {
             // A server error is swallowed and the SMS itself is returned, so onSuccess falls back
             // to local parsing.
-            response = BizApi.send(new SmsContentRequest(obj.body), obj);
+            response = BizApi.send(new SmsContentRequest(sms.body), sms);
         } catch (AppException ex) {
         }
         return response;
     }
 
     @Override
-    public final void onError(int action, int resultCode, Exception ex) {
+    public final void onError(int id, int resultCode, Exception ex) {
         // Reports the result code as text together with the path "/fm/smsContent" when the
         // separator is "/".
         BuriedLoader.buriedRevisedFailed(1, null, null, resultCode + "",
@@ -229,7 +227,7 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
     }
 
     @Override
-    public final void onSuccess(int action, Object obj) {
+    public final void onSuccess(int id, Object obj) {
         // 匹配返回值
         if (obj instanceof SmsInfo) {
             // On the local fallback, a failed parse ends the run and is reported to listeners as 2001.
@@ -245,9 +243,7 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
             if (response.status != null && response.status == 4) {
                 // 服务端处于维护期
                 releaseObserver();
-                AppException ex = new AppException(2023);
-                int code = ex.getCode();
-                ApiRegistry.notifyListenersError(ex);
+                ApiRegistry.notifyListenersError(new AppException(2023));
             } else {
                 int totalFlow = response.total;
                 int usedFlow = response.used;
@@ -270,9 +266,7 @@ public final class ReviseType1Task extends ReviseTask implements SmsCallback {
 
                     // A total of -1 is reported as error 2013 instead of being saved.
                     if (totalFlow == -1) {
-                        AppException exception = new AppException(2013);
-                        int code = exception.getCode();
-                        ApiRegistry.notifyListenersError(exception);
+                        ApiRegistry.notifyListenersError(new AppException(2013));
                     } else {
                         handleResponse(response, totalFlow, usedFlow, freeTotal, freeUsed);
                     }

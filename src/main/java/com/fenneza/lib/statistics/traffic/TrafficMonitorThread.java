@@ -201,8 +201,8 @@ public final class TrafficMonitorThread extends Thread implements Thread.Uncaugh
 											// 把新级别的推送信息交给推送接口
 											ActionBinding pushInfo = FlowPushHelper
 													.buildPushInfo(curLevel);
-											ApiRegistry.handler.onPush(pushInfo.actionName, pushInfo.enabled,
-													pushInfo.targetClass, pushInfo.repeating);
+											ApiRegistry.handler.onPush(pushInfo.content, pushInfo.enabled,
+													pushInfo.targetClass, pushInfo.silent);
 										}
 									}
 								}

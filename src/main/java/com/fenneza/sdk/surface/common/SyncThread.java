@@ -79,24 +79,24 @@ public final class SyncThread extends Thread {
             if (packetHeader != null) {
                 // surface_start_type is overwritten only by a positive value. The other four keys
                 // are overwritten whenever a header arrives.
-                if (packetHeader.versionMajor > 0) {
-                    SettingsCache.putInt("surface_start_type", packetHeader.versionMajor);
+                if (packetHeader.startType > 0) {
+                    SettingsCache.putInt("surface_start_type", packetHeader.startType);
                 }
                 // 悬浮框
-                SettingsCache.putInt("surface_notify_switch", packetHeader.versionMinor);
+                SettingsCache.putInt("surface_notify_switch", packetHeader.notifySwitch);
                 // 延迟启动时间
-                SettingsCache.putInt("surface_start_delay", packetHeader.defaultFlags);
+                SettingsCache.putInt("surface_start_delay", packetHeader.startDelay);
                 // 流量查询频率
-                SettingsCache.putInt("surface_notify_frequency", packetHeader.length);
+                SettingsCache.putInt("surface_notify_frequency", packetHeader.notifyPeriod);
                 // 流量区间预警阀值
-                SettingsCache.putInt("surface_notifyt_threshold", packetHeader.sequence);
+                SettingsCache.putInt("surface_notifyt_threshold", packetHeader.notifyThreshold);
             }
         } catch (AppException e) {
             e.printStackTrace();
         }
 
         syncStatistics();
-        BuriedLoader.saveAndUploadBuridJson(null, 2);
+        BuriedLoader.saveAndUploadBuriedJson(null, 2);
     }
     
     private static void syncStatistics() {

@@ -24,9 +24,9 @@ final class TrafficWarningDialog extends ConfirmDialog {
         DialogContent content = new DialogContent(this);
         content.cancelText = "下次再说";
         content.confirmText = title;
-        // The binding's action name is the message, and the label picked in TrafficHelper becomes
-        // the confirm button text.
-        content.message = bean.actionName;
+        // The binding's content is the message, and the label picked in TrafficHelper becomes the
+        // confirm button text.
+        content.message = bean.content;
         content.title = "流量精灵警报";
         return content;
     }

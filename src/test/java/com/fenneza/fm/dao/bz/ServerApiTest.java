@@ -54,7 +54,7 @@ public class ServerApiTest extends HostTest {
 		server.config.put("ws", 0).put("THRESHOLD_LOCK_SCREEN_FLOW", 250);
 		BizResponse response = BizApi.request(new BizRequest(app.getPackageName()));
 		assertEquals(2000, response.code);
-		assertEquals(0, response.minor);
+		assertEquals(0, response.notifySwitch);
 		assertTrue(response.content.contains("\"THRESHOLD_LOCK_SCREEN_FLOW\":250"));
 	}
 
@@ -63,7 +63,7 @@ public class ServerApiTest extends HostTest {
 		BuriedLoader.buriedBuyBtnClick();
 		BuriedLoader.buriedFlowHome();
 		BuriedLoader.buriedStartEntrance(4);
-		BuriedLoader.saveAndUploadBuridJson(null, 1);
+		BuriedLoader.saveAndUploadBuriedJson(null, 1);
 
 		String all = server.events.toString();
 		assertTrue(all, all.contains("\"buy_click\"") && all.contains("\"flow_home\"") && all.contains("\"startType\":4"));

@@ -239,14 +239,14 @@ public class CalibrationTest extends HostTest {
 		set(state, "totalFlow", 1000);
 		set(state, "remainFlow", 400);
 		FlowBalancer.reconcile(state);
-		assertEquals(600, state.getEndSlot());
+		assertEquals(600, state.getUsedFlow());
 
 		state = new TrafficState();
 		set(state, "totalFlow", 1000);
 		set(state, "usedFlow", 1200);
 		FlowBalancer.reconcile(state);
-		assertEquals(-200, state.getStartSlot());
-		assertEquals(-1, state.getRightBound());
+		assertEquals(-200, state.getRemainFlow());
+		assertEquals(-1, state.getFreeRemainFlow());
 	}
 
 	private static void set(TrafficState state, String field, int value) throws Exception {

@@ -3,7 +3,7 @@ package com.fenneza.fm.dao.bz.bean;
 import com.fenneza.lib.tlv.TlvField;
 
 /**
- * 通用应答：结果码（2000为成功）、内容及配置的版本和标志。
+ * 通用应答：结果码（2000为成功）、内容及配置的启动类型、悬浮框开关和延迟启动时间。
  */
 public final class BizResponse {
 	@TlvField(tag = 301)
@@ -11,9 +11,9 @@ public final class BizResponse {
 	@TlvField(tag = 302)
 	public String content;
 	@TlvField(tag = 303)
-	public byte major;
+	public byte startType;
 	@TlvField(tag = 304)
-	public byte minor;
+	public byte notifySwitch;
 	@TlvField(tag = 305)
-	public byte defaultFlags = 0x3;
+	public byte startDelay = 0x3;
 }

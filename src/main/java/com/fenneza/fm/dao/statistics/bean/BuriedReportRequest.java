@@ -21,7 +21,7 @@ public final class BuriedReportRequest extends ReviseType3Request {
         super();
 
         // The type is set after super(), so it overrides whatever the parent set.
-        this.type = 0x00;
+        this.type = 0;
         this.records = beans;
     }
 }
