@@ -99,7 +99,7 @@ public class FlowMainActivity extends Activity implements View.OnClickListener {
 			surfaceFactory = null;
 		}
 
-		boolean isAvailable = ApiManager.getInstance().isAvailable();
+		boolean isAvailable = ApiManager.isAvailable();
 		if(isAvailable){
 			surfaceFactory = new TrafficFactory(FlowMainActivity.this);
 			surfaceFactory.start();

@@ -192,7 +192,7 @@ public class FlowOperatorSelectActivity extends Activity implements
 	 */
 	@Override
 	public final void onFailure() {
-		ApiManager.getInstance().reportUsage(0L, 0L, 0L, 0L);
+		ApiManager.reportUsage(0L, 0L, 0L, 0L);
 	}
 
 	/**
@@ -258,26 +258,21 @@ public class FlowOperatorSelectActivity extends Activity implements
 
 		// Both registrations use the key "operator" and are removed under the same key in
 		// onDestroy.
-		ApiManager.getInstance().registerListener("operator", FlowOperatorSelectActivity.this);
-		ApiManager.getInstance().registerCallback("operator", new ActivityMessageCallback(this));
+		ApiManager.registerListener("operator", FlowOperatorSelectActivity.this);
+		ApiManager.registerCallback("operator", new ActivityMessageCallback(this));
 
-		ApiManager.getInstance();
 		// Startup processing runs only when the state is neither 1 nor 2 and processing is not
 		// skipped. State 0 is moved to 1 before a task starts, so a second launch only resumes
 		// callbacks.
 		if (AppConstants.processState != 2) {
-			ApiManager.getInstance();
 			if (AppConstants.processState != 1) {
-				ApiManager.getInstance();
 				if (!AppConstants.skipProcess) {
-					ApiManager.getInstance();
 					// Reports zero usage while no summary is saved for this subscriber.
 					if (AppPrefs.loadTrafficSummary(DeviceIdentity
 							.getSubscriberId()) == null) {
-						ApiManager.getInstance().reportUsage(0L, 0L, 0L, 0L);
+						ApiManager.reportUsage(0L, 0L, 0L, 0L);
 					}
 
-					ApiManager.getInstance();
 					if (AppConstants.processState == 0) {
 						AppConstants.processState = 1;
 						ApiRegistry.notifyCallbacksResume();
@@ -406,7 +401,7 @@ public class FlowOperatorSelectActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Undoes the two registrations made in onCreate.
-		ApiManager.getInstance().removeListener("operator");
-		ApiManager.getInstance().unregisterCallback("operator");
+		ApiManager.removeListener("operator");
+		ApiManager.unregisterCallback("operator");
 	}
 }

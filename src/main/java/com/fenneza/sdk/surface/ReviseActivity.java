@@ -83,9 +83,9 @@ public class ReviseActivity extends BaseHeaderActivity implements
 
 		// The same four byte values go to the event upload, the usage report and the push
 		// handling.
-		ApiManager.getInstance().reportUsage(total, used, freeTotal, freeUsed);
+		ApiManager.reportUsage(total, used, freeTotal, freeUsed);
 
-		ApiManager.getInstance().handlePushInfo(o);
+		ApiManager.handlePushInfo(o);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class ReviseActivity extends BaseHeaderActivity implements
 			saveTraffic();
 			AppPrefs.resetNeedRefreshRevise();
 		} else if (view.getId() == smsReviseButton.getId()) {
-			ApiManager.getInstance().startPolling();
+			ApiManager.startPolling();
 		}else if (view.equals(backButton)) {
 			saveTraffic();
 		}
@@ -194,7 +194,6 @@ public class ReviseActivity extends BaseHeaderActivity implements
 			layoutInflater = LayoutInflater.from(this);
 			setHeaderText("校准");
 
-			ApiManager.getInstance();
 			// A missing summary is replaced by zeros, so every field has a value to show.
 			trafficInfo = AppPrefs.loadTrafficSummary(DeviceIdentity
 					.getSubscriberId());

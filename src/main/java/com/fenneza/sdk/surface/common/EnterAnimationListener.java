@@ -4,7 +4,6 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppConstants;
 import com.fenneza.fm.common.AppPrefs;
@@ -35,7 +34,6 @@ final class EnterAnimationListener implements Animation.AnimationListener {
 
         TextView textView = controller.resultText;
         int res = -1;
-        ApiManager.getInstance();
         // When a revise is due and no polling runs, this message takes precedence and the repeat
         // counters are left untouched.
         if (!AppConstants.pollingActive && AppPrefs.needsRefreshRevise()) {
@@ -70,11 +68,9 @@ final class EnterAnimationListener implements Animation.AnimationListener {
             controller.lastPullTime = currentTime;
             controller.pullCount = 0;
 
-            ApiManager.getInstance();
             if (AppConstants.pollingActive) {
                 res = ResourceLookup.getResourceId(controller.activity, "string", "pull_text_4");
             } else {
-                ApiManager.getInstance();
                 TrafficSummary info = AppPrefs.loadTrafficSummary(DeviceIdentity
                         .getSubscriberId());
                 // A total of zero or less would divide by zero in the percentage below.

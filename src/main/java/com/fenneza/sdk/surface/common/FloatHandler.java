@@ -20,7 +20,7 @@ final class FloatHandler extends Handler implements ApiListener {
 	 */
 	public FloatHandler() {
 		// This is built once, in FloatWindow's static setup, and registered under the key "float".
-		ApiManager.getInstance().registerListener("float", this);
+		ApiManager.registerListener("float", this);
 	}
 
 	@Override
@@ -55,9 +55,7 @@ final class FloatHandler extends Handler implements ApiListener {
 					FloatWindow.hide();
 				} else {
 					// 总流量大于0且悬浮框未显示时才显示
-					ApiManager.getInstance();
 					if (AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId()) != null) {
-						ApiManager.getInstance();
 						// The view is added only when total traffic is positive and it is not
 						// already attached. The text is set after adding.
 						if (AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId()).getTotalTraffic() > 0

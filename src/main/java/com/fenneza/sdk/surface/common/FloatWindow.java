@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenneza.FmApplication;
-import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
 import com.fenneza.lib.cache.SettingsCache;
@@ -118,7 +117,6 @@ public final class FloatWindow {
 	 * 更新悬浮窗中的流量提示。
 	 */
 	protected static void updateText() {
-		ApiManager.getInstance();
 		TrafficSummary qr = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId());
 		// A negative value means the quota is exceeded. The sign is dropped for formatting and
 		// shown by the 超/剩 prefix instead. Zero left counts as exceeded.

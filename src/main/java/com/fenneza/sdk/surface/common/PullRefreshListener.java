@@ -21,11 +21,9 @@ final class PullRefreshListener implements OnRefreshListener<ViewGroup> {
 
         BuriedLoader.buriedActionDown(1);
 
-        ApiManager.getInstance();
         // Polling starts only when none is running and a revise is due. The refresh task runs in
         // every case, so the pull is always closed.
         if (!AppConstants.pollingActive && AppPrefs.needsRefreshRevise()) {
-            ApiManager.getInstance();
             ApiManager.startPolling();
         }
         new RefreshTask(controller).execute();

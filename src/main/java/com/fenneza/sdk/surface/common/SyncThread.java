@@ -75,7 +75,7 @@ public final class SyncThread extends Thread {
         
         try {
             // 配置
-            PacketHeader packetHeader = ApiManager.getInstance().fetchConfig(AppPrefs.getSecChannelCode());
+            PacketHeader packetHeader = ApiManager.fetchConfig(AppPrefs.getSecChannelCode());
             if (packetHeader != null) {
                 // surface_start_type is overwritten only by a positive value. The other four keys
                 // are overwritten whenever a header arrives.

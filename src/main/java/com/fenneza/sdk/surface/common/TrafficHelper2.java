@@ -6,7 +6,6 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
 import com.fenneza.lib.statistics.DeviceIdentity;
@@ -34,7 +33,6 @@ public final class TrafficHelper2 {
 	 *            （4）未校准  3 
 	 */
 	public static int calibrationStatus(){
-        ApiManager.getInstance();
         String subscriberId2 = DeviceIdentity.getSubscriberId();
         TrafficSummary ts = AppPrefs.loadTrafficSummary(subscriberId2);
         if(ts != null && ts.getTotalTraffic() > 0){  //已校准
@@ -141,7 +139,6 @@ public final class TrafficHelper2 {
 	 * integer division truncates (1,234 of 10,000 gives 12).
 	 */
 	public static int usagePercent() {
-		ApiManager.getInstance();
 		String subscriberId2 = DeviceIdentity.getSubscriberId();
 		TrafficSummary ts = AppPrefs.loadTrafficSummary(subscriberId2);
 		int percent = 100;

@@ -130,7 +130,6 @@ public final class TrafficPagerController extends ActivityHolder implements
         tv3Text.setText(ResourceLookup.getResourceId(activity, "string",
                 "bottom_str_3"));
 
-        ApiManager.getInstance();
         TrafficSummary trafficSummary = AppPrefs.loadTrafficSummary(DeviceIdentity
                 .getSubscriberId());
         long usedTraffic = (free ? trafficSummary.getFreeUsedTraffic()
@@ -233,15 +232,12 @@ public final class TrafficPagerController extends ActivityHolder implements
                 ResourceLookup.getResourceId(activity, "layout",
                         "traffic_layout_pager_cycle"), null);
 
-        ApiManager.getInstance();
         TrafficSummary trafficSummary = AppPrefs.loadTrafficSummary(DeviceIdentity
                 .getSubscriberId());
         // With no stored summary, a zero usage report is sent and the summary is reloaded before
         // its fields are read.
         if (trafficSummary == null) {
-            ApiManager.getInstance();
             ApiManager.reportUsage(0L, 0L, 0L, 0L);
-            ApiManager.getInstance();
             trafficSummary = AppPrefs.loadTrafficSummary(DeviceIdentity
                     .getSubscriberId());
         }

@@ -85,7 +85,7 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 		if(trafficChart != null) trafficChart.release();
 		if(trafficSummary != null) trafficSummary.release();
 		// Removed before super.onDestroy, so no callback reaches this factory after teardown.
-		ApiManager.getInstance().removeListener(subscriber);
+		ApiManager.removeListener(subscriber);
         super.onDestroy();
     }
 	/**
@@ -112,7 +112,7 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 	public final void setupViews() {
 		super.setupViews();
 		// Runs on every rebuild under the same key.
-		ApiManager.getInstance().registerListener(subscriber,this);
+		ApiManager.registerListener(subscriber,this);
 		activity.getLayoutInflater().inflate(ResourceLookup.getResourceId(activity, "layout", "traffic_layout_main"), activity.contentLayout);
 		// Read before the chart is styled. Values follow TrafficHelper2: 0 to 2 when calibrated, 3
 		// when not.
@@ -141,7 +141,6 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 		autoReverseView.setOnClickListener(this);
 		jumpIcon = (ImageView) autoReverseView.findViewById(ResourceLookup
 				.getResourceId(activity, "id", "more_jump"));
-		ApiManager.getInstance();
 		// If a calibration is already running when the screen is built, the animation is restarted
 		// so the icon shows progress.
 		if (AppConstants.revising) {

@@ -25,11 +25,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.fenneza.fm.api.ApiListener;
+import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.bean.TlvRecord;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
 import com.fenneza.fm.dao.buried.BuriedLoader;
 import com.fenneza.fm.dao.bz.bean.NumberAreaInfo;
+import com.fenneza.lib.statistics.DeviceIdentity;
 import com.fenneza.lib.statistics.db.Region;
 import com.fenneza.lib.statistics.db.RegionDatabase;
 import com.fenneza.sdk.surface.FlowMainActivity;
@@ -511,7 +513,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		setTitle("流量订购");
 		// The same key must be used in onDestroy to remove this listener.
-		com.fenneza.fm.api.ApiManager.getInstance().registerListener("FlowShopMainFragment", this);
+		ApiManager.registerListener("FlowShopMainFragment", this);
 	}
 
 	@Override
@@ -591,7 +593,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 			viewId == ResourceLookup.getResourceId(activity, "id", "open_monitor_btn")) {
 			// If the monitor is available, the main traffic screen opens. Otherwise the user first
 			// picks an operator.
-			if (com.fenneza.fm.api.ApiManager.getInstance().isAvailable()) {
+			if (ApiManager.isAvailable()) {
 				Intent intent = new Intent(activity, FlowMainActivity.class);
 				startActivity(intent);
 			} else {
@@ -672,7 +674,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		com.fenneza.fm.api.ApiManager.getInstance().removeListener("FlowShopMainFragment");
+		ApiManager.removeListener("FlowShopMainFragment");
 	}
 
 	@Override
@@ -694,7 +696,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 	public void onResume() {
 		super.onResume();
 		
-		if (com.fenneza.fm.api.ApiManager.getInstance().isAvailable()) {
+		if (ApiManager.isAvailable()) {
 			openMonitorLayout.setVisibility(View.GONE);
 			trafficInfoLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -703,7 +705,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		}
 		
 		TrafficSummary report = AppPrefs
-			.loadTrafficSummary(com.fenneza.lib.statistics.DeviceIdentity.getSubscriberId());
+			.loadTrafficSummary(DeviceIdentity.getSubscriberId());
 		
 		// With no saved summary for this subscriber, the traffic texts keep their previous values.
 		if (report == null) {

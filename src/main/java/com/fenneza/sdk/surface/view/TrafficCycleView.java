@@ -13,7 +13,6 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.fenneza.fm.api.ApiManager;
 import com.fenneza.fm.bean.TrafficSummary;
 import com.fenneza.fm.common.AppPrefs;
 import com.fenneza.lib.statistics.DeviceIdentity;
@@ -141,7 +140,6 @@ public class TrafficCycleView extends View{
 		// Runs once and needs a measured size. mode must be one of the MODE constants before this
 		// first draw; any other mode leaves valuePair null.
 		if (!initialized) {
-			ApiManager.getInstance();
 			TrafficSummary summary = AppPrefs.loadTrafficSummary(
 					DeviceIdentity.getSubscriberId());
 			long total = 0;
