@@ -3,7 +3,7 @@ package com.fenneza.sdk.surface;
 import android.view.View;
 import android.widget.EditText;
 
-import com.fenneza.sdk.surface.common.TrafficHelper2;
+import com.fenneza.sdk.surface.common.TrafficUtils;
 
 /**
  * Clears the amount edit on focus and restores the last value if it is left empty.
@@ -22,7 +22,7 @@ final class AmountFocusListener implements View.OnFocusChangeListener {
 		this.editText = editText;
 		// The value is divided by 1048576 (1024 * 1024) before formatting, e.g. 5242880 becomes
 		// 5.0.
-		amountText = TrafficHelper2.twoDecimalFormat.format(packageFlow
+		amountText = TrafficUtils.twoDecimalFormat.format(packageFlow
 				/ 1048576.0D);
 	}
 

@@ -202,12 +202,12 @@ public class FlowOperatorSelectActivity extends Activity implements
 	public final void onSecondColumnChanged(int selectedItem) {
 		// The result holds the city at index 0 and its province at index 1. A null or empty result
 		// keeps the previous selection.
-		Region[] regins = getStatisticsDb().getCityWithProvince(selectedItem);
+		Region[] regions = getStatisticsDb().getCityWithProvince(selectedItem);
 		statisticsDb.close();
 
-		if (regins != null && regins.length > 0) {
-			selectedProvince = regins[1];
-			selectedCity = regins[0];
+		if (regions != null && regions.length > 0) {
+			selectedProvince = regions[1];
+			selectedCity = regions[0];
 		}
 
 		// check if enable province mobile.
@@ -348,9 +348,6 @@ public class FlowOperatorSelectActivity extends Activity implements
 			Region province = db.getProvinceByCode(provinceID);
 			selectedProvince = province;
 			db.close();
-			if (selectedProvince != null) {
-				String name = selectedProvince.name;
-			}
 		} else {
 			operationID = DeviceInfo.detectOperator();
 		}

@@ -23,7 +23,7 @@ import com.fenneza.sdk.surface.common.BaseHeaderActivity;
 import com.fenneza.sdk.surface.common.DisplayUnits;
 import com.fenneza.sdk.surface.common.FloatWindow;
 import com.fenneza.sdk.surface.common.ToastUtil;
-import com.fenneza.sdk.surface.common.TrafficHelper2;
+import com.fenneza.sdk.surface.common.TrafficUtils;
 import com.fenneza.sdk.utils.ResourceLookup;
 
 /**
@@ -75,7 +75,7 @@ public class ReviseActivity extends BaseHeaderActivity implements
 		}
 
 		// recreate traffic info object.
-		TrafficSummary o = new TrafficSummary(DeviceIdentity.getSubscriberId(),
+		TrafficSummary summary = new TrafficSummary(DeviceIdentity.getSubscriberId(),
 				total, used, freeTotal, freeUsed);
 
 		//手动校准后上传统计
@@ -85,7 +85,7 @@ public class ReviseActivity extends BaseHeaderActivity implements
 		// handling.
 		ApiManager.reportUsage(total, used, freeTotal, freeUsed);
 
-		ApiManager.handlePushInfo(o);
+		ApiManager.handlePushInfo(summary);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class ReviseActivity extends BaseHeaderActivity implements
 		edittext.setOnFocusChangeListener(new AmountFocusListener(this, value,
 				edittext));
 		// values are stored in bytes and shown in MB
-		edittext.setText(TrafficHelper2.twoDecimalFormat
+		edittext.setText(TrafficUtils.twoDecimalFormat
 				.format(value / 1.048576E06));
 	}
 

@@ -50,8 +50,8 @@ public class SurfaceApplication extends Application{
             InputStream inputStream = null;
             try {
                 inputStream = cxt.getAssets().open("fenneza_fm_info");
-                int lenght = inputStream.available();
-                byte[] buffer = new byte[lenght];
+                int length = inputStream.available();
+                byte[] buffer = new byte[length];
                 inputStream.read(buffer);
                 String content = new String(buffer, "UTF-8");
                 // Fewer than three parts throws, which leads to the placeholder setup.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.fenneza.fm.bean.TlvRecord;
-import com.fenneza.sdk.surface.common.TrafficHelper2;
+import com.fenneza.sdk.surface.common.TrafficUtils;
 import com.fenneza.sdk.surface.view.PackageGridItem;
 
 import java.util.ArrayList;
@@ -34,10 +34,10 @@ public final class PackageAdapter extends BaseAdapter {
 		// With null data the item list stays as it was.
 		if (data != null) {
 			items.clear();
-			for (TlvRecord tr : data) {
+			for (TlvRecord record : data) {
 				PackageItem item = new PackageItem(this);
 				item.selected = false;
-				item.info = tr;
+				item.info = record;
 				items.add(item);
 			}
 		}
@@ -91,22 +91,22 @@ public final class PackageAdapter extends BaseAdapter {
 		// updated in place.
 		if (repeatCount > 1 && convertView != null) {
 			PackageViewHolder vh = (PackageViewHolder) convertView.getTag();
-			String name1 = "";
+			String regionName = "";
 			// Only resultFlag 1 shows the provincial label; every other flag shows the national
 			// one.
 			if (items.get(position).info.resultFlag == 0) {
-				name1 = "全国";
+				regionName = "全国";
 			} else if (items.get(position).info.resultFlag == 1) {
-				name1 = "省内";
+				regionName = "省内";
 			} else if (items.get(position).info.resultFlag == 2) {
-				name1 = "全国";
+				regionName = "全国";
 			} else {
-				name1 = "全国";
+				regionName = "全国";
 			}
-			vh.regionText.setText(name1);
+			vh.regionText.setText(regionName);
 			// The long multiply keeps large counts from overflowing int, e.g. 500 becomes 512000.
 			long traffic = items.get(position).info.pageCount * 1024L;
-			String trafficText = TrafficHelper2.formatTrafficInteger(traffic)
+			String trafficText = TrafficUtils.formatTrafficInteger(traffic)
 					.toString();
 			vh.sizeText.setText(trafficText);
 			((PackageGridItem) convertView).setChecked(items.get(position)
@@ -140,7 +140,7 @@ public final class PackageAdapter extends BaseAdapter {
 			vh.regionText.setText(nameText);
 
 			long traffic = items.get(position).info.pageCount * 1024L;
-			String trafficText = TrafficHelper2.formatTrafficInteger(traffic)
+			String trafficText = TrafficUtils.formatTrafficInteger(traffic)
 					.toString();
 			vh.sizeText.setText(trafficText);
 			grid.setChecked(items.get(position).selected);

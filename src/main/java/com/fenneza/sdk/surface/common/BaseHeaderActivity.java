@@ -158,15 +158,15 @@ public abstract class BaseHeaderActivity extends Activity implements OnClickList
      * <p>
      * 创建左右留白、中间垂直排列子视图的视图框架。
      * <p>
-     * 请按顺序传入子视图；longMessage 为 null 时，后面的视图都不添加。
+     * 请按顺序传入子视图；secondView 为 null 时，后面的视图都不添加。
      * 
      * @param topView
-     * @param longMessage
-     * @param shortMessage
+     * @param secondView
+     * @param thirdView
      * 
      * @return 主布局
      */
-    protected View createViewFrame(View topView, View longMessage, View shortMessage) {
+    protected View createViewFrame(View topView, View secondView, View thirdView) {
         LinearLayout rootVerticalLayout = new LinearLayout(this);
         rootVerticalLayout.setPadding(0, DisplayUnits.dip.toPx(12.0F), 0, 0);
         // left blank holder
@@ -181,10 +181,10 @@ public abstract class BaseHeaderActivity extends Activity implements OnClickList
         // add view
         addChildView(vlayout, topView, false);
 
-        if (longMessage != null) {
-            addChildView(vlayout, longMessage, true);
-            if (shortMessage != null) {
-                addChildView(vlayout, shortMessage, true);
+        if (secondView != null) {
+            addChildView(vlayout, secondView, true);
+            if (thirdView != null) {
+                addChildView(vlayout, thirdView, true);
             }
         }
 

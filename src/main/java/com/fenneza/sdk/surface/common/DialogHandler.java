@@ -10,7 +10,7 @@ final class DialogHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // msg.obj must be an ActionBinding. The dialog is shown with the application context.
-        ActionBinding pair = (ActionBinding) msg.obj;
-        TrafficHelper.showDialog(FmApplication.application, pair);
+        ActionBinding binding = (ActionBinding) msg.obj;
+        TrafficHelper.showDialog(FmApplication.application, binding);
     }
 }

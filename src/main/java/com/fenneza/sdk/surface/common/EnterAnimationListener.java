@@ -77,7 +77,7 @@ final class EnterAnimationListener implements Animation.AnimationListener {
                 if (info == null || info.getTotalTraffic() <= 0) {
                     res = ResourceLookup.getResourceId(controller.activity, "string", "pull_text_5");
                 } else {
-                    int calibrationStatus = TrafficHelper2
+                    int calibrationStatus = TrafficUtils
                             .calibrationStatus();
                     // Integer percentage, e.g. 960 of 1000 gives 96. Values above 100 fail the
                     // first test, so overused traffic gets pull_text_10 or pull_text_8.

@@ -28,7 +28,7 @@ final class FloatHandler extends Handler implements ApiListener {
 		// The shown text is refreshed with the new figures.
 		Message msg = Message.obtain();
 		msg.what = FloatWindow.showMessage;
-		msg.obj = TrafficHelper2.usagePercent();
+		msg.obj = TrafficUtils.usagePercent();
 		sendMessage(msg);
 	}
 

@@ -59,15 +59,15 @@ final class FloatTouchListener implements OnTouchListener {
 		case MotionEvent.ACTION_MOVE:
 			int moveX = (int) event.getRawX();
 			int moveY = (int) event.getRawY();
-			int xx = moveX - downX;
+			int deltaX = moveX - downX;
 			// Moving more than 5px on either axis makes it a drag. Smaller moves still move the
 			// window but count as a tap.
-			if (Math.abs(xx) > 5 || Math.abs(moveY - downY) > 5) {
+			if (Math.abs(deltaX) > 5 || Math.abs(moveY - downY) > 5) {
 				moved = true;
 			}
 			// The new position is the start position plus the finger offset. For example, starting
 			// at x 900 and moving the finger left 100 gives 800.
-			FloatWindow.layoutParams.x = xx + startX;
+			FloatWindow.layoutParams.x = deltaX + startX;
 			FloatWindow.layoutParams.y = moveY - downY + startY;
 
 			if (FloatWindow.floatView != null && FloatWindow.floatView.getParent() != null) {

@@ -117,17 +117,17 @@ public final class FloatWindow {
 	 * 更新悬浮窗中的流量提示。
 	 */
 	protected static void updateText() {
-		TrafficSummary qr = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId());
+		TrafficSummary summary = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId());
 		// A negative value means the quota is exceeded. The sign is dropped for formatting and
 		// shown by the 超/剩 prefix instead. Zero left counts as exceeded.
-		long trafficLeft = qr.getTotalTraffic() - qr.getUsedTraffic();
+		long trafficLeft = summary.getTotalTraffic() - summary.getUsedTraffic();
 
-		DisplayText text = TrafficHelper2.formatTraffic(Math.abs(trafficLeft));
-		Drawable ld;
+		DisplayText text = TrafficUtils.formatTraffic(Math.abs(trafficLeft));
+		Drawable icon;
 		// Only amounts longer than four characters that contain a dot are reformatted. "12.34" is
 		// reformatted, "1.5" is not.
 		if (text.amount.length() > 4 && text.amount.contains(".")) {
-			text.amount = TrafficHelper2.integerFormat.format(Double.parseDouble(text.amount));
+			text.amount = TrafficUtils.integerFormat.format(Double.parseDouble(text.amount));
 		}
 		if (trafficLeft > 0) {
 			if (whiteBitmap == null) {
@@ -135,7 +135,7 @@ public final class FloatWindow {
 						ResourceLookup.getResourceId(FmApplication.application, "drawable", "float_white")))
 						.getBitmap();
 			}
-			ld = new BitmapDrawable(whiteBitmap);
+			icon = new BitmapDrawable(whiteBitmap);
 			floatView.setTextColor(Color.WHITE);
 			floatView.setText("剩" + text.toString());
 		} else {
@@ -144,13 +144,13 @@ public final class FloatWindow {
 						ResourceLookup.getResourceId(FmApplication.application, "drawable", "float_red")))
 						.getBitmap();
 			}
-			ld = new BitmapDrawable(redBitmap);
+			icon = new BitmapDrawable(redBitmap);
 			floatView.setTextColor(Color.parseColor("#FF3B3B"));
 			floatView.setText("超" + text.toString());
 		}
 		// The drawable is not drawn unless its bounds are set first.
-		ld.setBounds(0, 0, ld.getMinimumWidth(), ld.getMinimumHeight());
-		floatView.setCompoundDrawables(ld, null, null, null);
+		icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+		floatView.setCompoundDrawables(icon, null, null, null);
 	}
 
 	/**

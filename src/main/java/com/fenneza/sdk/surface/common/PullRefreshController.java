@@ -46,8 +46,8 @@ public final class PullRefreshController extends ActivityHolder {
     /**
      * 按样式设置下拉结果文字的颜色与图标，并注册下拉监听
      */
-    public final void applyStyle(int iconId) {
-        styleIndex = iconId;
+    public final void applyStyle(int style) {
+        styleIndex = style;
 
         // Must run before any pull, since the listeners registered below use resultLayout,
         // resultText and pullToRefreshView.

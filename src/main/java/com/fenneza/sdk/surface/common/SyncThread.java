@@ -101,55 +101,55 @@ public final class SyncThread extends Thread {
     
     private static void syncStatistics() {
         // 统计流量
-        List<AppTraffic> pairs = TrafficDao.queryAll();
-        if (pairs == null || pairs.size() <= 0) {
+        List<AppTraffic> rows = TrafficDao.queryAll();
+        if (rows == null || rows.size() <= 0) {
             return;
         }
-        TrafficReport ps = new TrafficReport();
+        TrafficReport report = new TrafficReport();
 
         Map<String, AppTrafficRecord> records = new HashMap<String, AppTrafficRecord>();
-        int maxTrafficIndex = 0;
-        for (AppTraffic r : pairs) {
+        int lastUploadId = 0;
+        for (AppTraffic row : rows) {
             // 连接类型为1时，单次上传的应用个数不超过300
             if (NetworkClient.connectionType == 1) {
                 // The limit counts grouped apps, not rows, so at most 300 apps are sent. Rows after
                 // the break are not read.
-                if (ps.apps.size() >= 300) {
+                if (report.apps.size() >= 300) {
                     break;
                 }
             }
 
             // Rows with the same label and package name are merged into one record, one item per
             // row.
-            AppTrafficRecord pair = records.get(String.valueOf(r.label) + r.packageName);
+            AppTrafficRecord record = records.get(String.valueOf(row.label) + row.packageName);
 
-            if (pair == null) {
-                pair = new AppTrafficRecord();
-                pair.items = new ArrayList<TrafficItem>();
-                pair.label = r.label;
-                pair.packageName = r.packageName;
-                records.put(String.valueOf(r.label) + r.packageName, pair);
-                ps.apps.add(pair);
+            if (record == null) {
+                record = new AppTrafficRecord();
+                record.items = new ArrayList<TrafficItem>();
+                record.label = row.label;
+                record.packageName = row.packageName;
+                records.put(String.valueOf(row.label) + row.packageName, record);
+                report.apps.add(record);
             }
 
-            TrafficItem p = new TrafficItem();
+            TrafficItem item = new TrafficItem();
             // The division comes before the cast and the result is truncated. For example, 5120
             // bytes gives 5 and 1023 bytes gives 0.
-            p.txKilobytes = (int) (r.txBytes / 1024);
-            p.rxBytes = r.rxBytes;
-            pair.items.add(p);
+            item.txKilobytes = (int) (row.txBytes / 1024);
+            item.rxBytes = row.rxBytes;
+            record.items.add(item);
             // Only rows actually read count toward the highest uid, so after an early break it is
             // the highest uid up to that point.
-            if (r.uid > maxTrafficIndex) {
-                maxTrafficIndex = r.uid;
+            if (row.uid > lastUploadId) {
+                lastUploadId = row.uid;
             }
         }
 
         try {
-            if (BizApi.uploadTraffic(ps).code == 2000) {
+            if (BizApi.uploadTraffic(report).code == 2000) {
                 // The marker is saved only on code 2000. After a failed upload the same rows are
                 // collected again next time.
-                AppPrefs.saveLastUploadId(maxTrafficIndex);
+                AppPrefs.saveLastUploadId(lastUploadId);
             }
         } catch (AppException e) {
             e.printStackTrace();

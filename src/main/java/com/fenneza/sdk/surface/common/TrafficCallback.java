@@ -13,15 +13,15 @@ public interface TrafficCallback {
 	void onStart();
 
 	/**
-	 * 查询结果回调
-	 * @param trafficBean
-	 *            查询结果
-	 * @param message
-	 *            结果信息
-	 * @param resultCode
-	 *            结果码
+	 * 选中流量包后的回调
+	 * @param packageInfo
+	 *            选中的流量包
+	 * @param phoneNumber
+	 *            充值手机号码
+	 * @param operationCode
+	 *            运营商标识
 	 */
-	void onResult(TlvRecord trafficBean, String message, int resultCode);
+	void onResult(TlvRecord packageInfo, String phoneNumber, int operationCode);
 
 	/**
 	 * 接口执行结束回调

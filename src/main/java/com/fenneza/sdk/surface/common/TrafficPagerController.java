@@ -134,8 +134,8 @@ public final class TrafficPagerController extends ActivityHolder implements
                 .getSubscriberId());
         long usedTraffic = (free ? trafficSummary.getFreeUsedTraffic()
                 : trafficSummary.getUsedTraffic());
-        DisplayText usedText = TrafficHelper2.formatTrafficWith(usedTraffic,
-                TrafficHelper2.oneDecimalFormat);
+        DisplayText usedText = TrafficUtils.formatTrafficWith(usedTraffic,
+                TrafficUtils.oneDecimalFormat);
         // Month progress uses local time: elapsed whole days plus the current hour as a fraction
         // of a day.
         Calendar now = new GregorianCalendar();
@@ -154,13 +154,13 @@ public final class TrafficPagerController extends ActivityHolder implements
             percent = 0.001;
         }
         long totalTraffic = (free ? trafficSummary.getFreeTotalTraffic() : trafficSummary.getTotalTraffic());
-        long u = (free ? trafficSummary.getFreeUsedTraffic() : trafficSummary.getUsedTraffic());
+        long used = (free ? trafficSummary.getFreeUsedTraffic() : trafficSummary.getUsedTraffic());
         // Spreads the remaining allowance over the remaining days. With 1000 left on day 16, hour
         // 12, of 30 days: 1000 / (0.483 * 30) ≈ 69 per day. The result is negative when usage
         // exceeds the total.
-        long day3 = (long) ((totalTraffic - u) / ((1 - percent) * totalDay));
-        DisplayText totalText = TrafficHelper2.formatTrafficWith((free ? trafficSummary.getFreeTotalTraffic() : trafficSummary.getTotalTraffic()),
-                TrafficHelper2.oneDecimalFormat);
+        long dailyAllowance = (long) ((totalTraffic - used) / ((1 - percent) * totalDay));
+        DisplayText totalText = TrafficUtils.formatTrafficWith((free ? trafficSummary.getFreeTotalTraffic() : trafficSummary.getTotalTraffic()),
+                TrafficUtils.oneDecimalFormat);
 
         tv1.setText(usedText.amount);
         tv3.setText(totalText.amount);
@@ -168,9 +168,9 @@ public final class TrafficPagerController extends ActivityHolder implements
         tv3Unit.setText(totalText.unit);
 
         // Overused allowance shows a fixed 0.0 with the M unit instead of a negative daily rate.
-        if (day3 >= 0) {
-            DisplayText text = TrafficHelper2.formatTrafficWith(day3,
-                    TrafficHelper2.oneDecimalFormat);
+        if (dailyAllowance >= 0) {
+            DisplayText text = TrafficUtils.formatTrafficWith(dailyAllowance,
+                    TrafficUtils.oneDecimalFormat);
             tv2.setText(text.amount);
 
             tv2Unit.setText(text.unit);

@@ -10,12 +10,12 @@ import com.fenneza.sdk.surface.view.dialog.ConfirmDialog;
 import com.fenneza.sdk.surface.view.dialog.DialogContent;
 
 final class TrafficWarningDialog extends ConfirmDialog {
-    private final ActionBinding bean;
+    private final ActionBinding binding;
     private final String title;
 
-    TrafficWarningDialog(Context context, ActionBinding pair, String title) {
+    TrafficWarningDialog(Context context, ActionBinding binding, String title) {
         super(context);
-        this.bean = pair;
+        this.binding = binding;
         this.title = title;
     }
 
@@ -26,7 +26,7 @@ final class TrafficWarningDialog extends ConfirmDialog {
         content.confirmText = title;
         // The binding's content is the message, and the label picked in TrafficHelper becomes the
         // confirm button text.
-        content.message = bean.content;
+        content.message = binding.content;
         content.title = "流量精灵警报";
         return content;
     }
@@ -36,7 +36,7 @@ final class TrafficWarningDialog extends ConfirmDialog {
         // 埋点
     	BuriedLoader.buriedStartEntrance(3);
         
-        Intent intent = new Intent(FmApplication.application, bean.targetClass);
+        Intent intent = new Intent(FmApplication.application, binding.targetClass);
         // startType 5 marks a start from this dialog. NEW_TASK is needed because the application
         // context has no task.
         intent.putExtra("startType", 5);

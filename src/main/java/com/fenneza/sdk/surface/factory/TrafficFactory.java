@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.CheckBox;
@@ -23,7 +22,7 @@ import com.fenneza.sdk.surface.FlowOperatorSelectActivity;
 import com.fenneza.sdk.surface.ReviseActivity;
 import com.fenneza.sdk.surface.common.PullRefreshController;
 import com.fenneza.sdk.surface.common.ToastUtil;
-import com.fenneza.sdk.surface.common.TrafficHelper2;
+import com.fenneza.sdk.surface.common.TrafficUtils;
 import com.fenneza.sdk.surface.common.TrafficPagerController;
 import com.fenneza.sdk.utils.ResourceLookup;
 
@@ -35,9 +34,9 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 
 	private int calibrationStatus;
 
-	PullRefreshController trafficChart;
+	PullRefreshController pullRefreshController;
 
-	private View autoReverseView;
+	private View autoReviseView;
 
 	private ImageView jumpIcon;
 	
@@ -49,13 +48,13 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 
 	private View operatorView;
 
-	private View manualReverseView;
+	private View manualReviseView;
 
 	private ImageView redPoint;
 
 	private boolean jumpAnimating = false;
 
-	TrafficPagerController trafficSummary;
+	TrafficPagerController pagerController;
 	
 	public TrafficFactory(FlowMainActivity a) {
 		super(a);
@@ -67,25 +66,23 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 	 * @param imageview
 	 */
 	private void startJumpAnimation(ImageView imageview) {
-		// The anim resource must be a <set>, or this cast throws. A fresh instance is loaded on
-		// every call.
-		jumpAnimation = (AnimationSet) AnimationUtils.loadAnimation(activity, ResourceLookup
+		// A fresh instance is loaded on every call.
+		jumpAnimation = AnimationUtils.loadAnimation(activity, ResourceLookup
                 .getResourceId(activity, "anim", "flow_rank_load"));
-		LinearInterpolator lir = new LinearInterpolator();
 		// Linear interpolation keeps the icon moving at a constant speed.
-		jumpAnimation.setInterpolator(lir);
+		jumpAnimation.setInterpolator(new LinearInterpolator());
 		imageview.startAnimation(jumpAnimation);
 	}
 	/**
 	 * The same key is used to register and remove the listener, so both calls must keep it.
 	 */
-	private static final String subscriber = "trafficFactory";
+	private static final String LISTENER_KEY = "trafficFactory";
 	@Override
 	public final void onDestroy() {
-		if(trafficChart != null) trafficChart.release();
-		if(trafficSummary != null) trafficSummary.release();
+		if(pullRefreshController != null) pullRefreshController.release();
+		if(pagerController != null) pagerController.release();
 		// Removed before super.onDestroy, so no callback reaches this factory after teardown.
-		ApiManager.removeListener(subscriber);
+		ApiManager.removeListener(LISTENER_KEY);
         super.onDestroy();
     }
 	/**
@@ -93,12 +90,12 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 	 */
 	@Override
 	public final void onStateChanged(int status) {
-        // Status 1 is treated as calibration success. The screen is rebuilt, so trafficSummary and
+        // Status 1 is treated as calibration success. The screen is rebuilt, so pagerController and
         // jumpIcon below refer to the new views created by setupViews.
         if(status == 1){
 			activity.contentLayout.removeAllViews();
 			setupViews();
-			trafficSummary.requestRefresh();
+			pagerController.requestRefresh();
 			
 			ToastUtil.showToast("校准成功");
 			jumpIcon.clearAnimation();
@@ -112,11 +109,11 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 	public final void setupViews() {
 		super.setupViews();
 		// Runs on every rebuild under the same key.
-		ApiManager.registerListener(subscriber,this);
+		ApiManager.registerListener(LISTENER_KEY,this);
 		activity.getLayoutInflater().inflate(ResourceLookup.getResourceId(activity, "layout", "traffic_layout_main"), activity.contentLayout);
-		// Read before the chart is styled. Values follow TrafficHelper2: 0 to 2 when calibrated, 3
+		// Read before the chart is styled. Values follow TrafficUtils: 0 to 2 when calibrated, 3
 		// when not.
-		calibrationStatus = TrafficHelper2.calibrationStatus();
+		calibrationStatus = TrafficUtils.calibrationStatus();
 		View v = activity.findViewById(ResourceLookup.getResourceId(activity, "id", "traffic_layout_title_back"));
 		v.setOnClickListener(this);
 		v = activity.findViewById(ResourceLookup.getResourceId(activity, "id", "traffic_layout_title_more"));
@@ -124,12 +121,12 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 		v.setVisibility(View.INVISIBLE);
 		v.setOnClickListener(this);
 		
-		trafficChart = new PullRefreshController(activity);
-		trafficChart.applyStyle(calibrationStatus);
+		pullRefreshController = new PullRefreshController(activity);
+		pullRefreshController.applyStyle(calibrationStatus);
 
 		
-		trafficSummary = new TrafficPagerController(activity); 
-		trafficSummary.initViews();
+		pagerController = new TrafficPagerController(activity); 
+		pagerController.initViews();
 		DeviceInfo.detectOperator();
 		
 		View view = activity.findViewById(ResourceLookup.getResourceId(activity, "id", "traffic_pager_more"));
@@ -137,9 +134,9 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 
 		inflater = activity.getLayoutInflater();
 
-		autoReverseView = view.findViewById(ResourceLookup.getResourceId(activity, "id","more_auto_revers"));
-		autoReverseView.setOnClickListener(this);
-		jumpIcon = (ImageView) autoReverseView.findViewById(ResourceLookup
+		autoReviseView = view.findViewById(ResourceLookup.getResourceId(activity, "id","more_auto_revers"));
+		autoReviseView.setOnClickListener(this);
+		jumpIcon = (ImageView) autoReviseView.findViewById(ResourceLookup
 				.getResourceId(activity, "id", "more_jump"));
 		// If a calibration is already running when the screen is built, the animation is restarted
 		// so the icon shows progress.
@@ -154,17 +151,17 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 
 		// Each row reuses ids such as "more_jump" and "more_name", so lookups must search inside
 		// the row, not the whole activity.
-		manualReverseView = view.findViewById(ResourceLookup.getResourceId(activity, "id","more_manual_revers"));
-		ImageView i = (ImageView) manualReverseView
+		manualReviseView = view.findViewById(ResourceLookup.getResourceId(activity, "id","more_manual_revers"));
+		ImageView i = (ImageView) manualReviseView
 				.findViewById(ResourceLookup.getResourceId(activity, "id",
 						"more_jump"));
 		i.setImageResource(ResourceLookup.getResourceId(activity, "drawable",
 				"set_jump"));
-		redPoint = (ImageView)manualReverseView.findViewById(ResourceLookup
+		redPoint = (ImageView)manualReviseView.findViewById(ResourceLookup
 				.getResourceId(activity, "id", "more_red_point"));
-		manualReverseView.setOnClickListener(this);
+		manualReviseView.setOnClickListener(this);
 		
-		TextView t = (TextView) manualReverseView
+		TextView t = (TextView) manualReviseView
 				.findViewById(ResourceLookup.getResourceId(activity, "id",
 						"more_name"));
 		t.setText("手动校准流量");
@@ -197,17 +194,17 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 		
 		
 		//判断是否有悬浮窗选项
-		View vv = view.findViewById(ResourceLookup.getResourceId(activity, "id", "more_float_box"));
+		View floatBoxView = view.findViewById(ResourceLookup.getResourceId(activity, "id", "more_float_box"));
 		//判断通知栏开关
 		
 		
 		if(SettingsCache.getInt("surface_notify_switch", -1) ==0)
-		vv.setVisibility(View.GONE);
+		floatBoxView.setVisibility(View.GONE);
 		else //悬浮窗
 		{
-			TextView tt= (TextView) vv.findViewById(ResourceLookup.getResourceId(activity, "id", "set_name"));
-			tt.setText("窗口悬浮窗");
-			floatCheckBox =(CheckBox)vv.findViewById(ResourceLookup.getResourceId(activity, "id", "set_free_value"));
+			TextView floatName = (TextView) floatBoxView.findViewById(ResourceLookup.getResourceId(activity, "id", "set_name"));
+			floatName.setText("窗口悬浮窗");
+			floatCheckBox =(CheckBox)floatBoxView.findViewById(ResourceLookup.getResourceId(activity, "id", "set_free_value"));
 			floatCheckBox.setOnClickListener(this);
 			b= SettingsCache.getBoolean("switch_float", true);
 			floatCheckBox.setChecked(b);
@@ -226,7 +223,7 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 		} else if (id == ResourceLookup.getResourceId(activity, "id", "traffic_layout_title_back")) {// 返回
 			activity.finish();
 		}
-		if(view.equals(autoReverseView))//自动校准
+		if(view.equals(autoReviseView))//自动校准
 		{
 			 jumpIcon.setImageResource(ResourceLookup.getResourceId(activity,"drawable", "set_reflesh"));
 			 jumpIcon.clearAnimation();
@@ -235,7 +232,7 @@ public final class TrafficFactory extends BaseFlowFactory implements ApiListener
 			 // animation.
 			 ProcessTask.startRevise(3);
 		}
-		else if(view.equals(manualReverseView))//手动校准
+		else if(view.equals(manualReviseView))//手动校准
 		{
 			Intent intent=new Intent(activity,ReviseActivity.class);
 			intent.putExtra(AppConstants.reviseFailedKey, false);

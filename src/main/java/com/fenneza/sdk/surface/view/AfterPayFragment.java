@@ -11,12 +11,11 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenneza.fm.bean.TlvRecord;
 import com.fenneza.sdk.surface.common.TrafficCallback;
-import com.fenneza.sdk.surface.common.TrafficHelper2;
+import com.fenneza.sdk.surface.common.TrafficUtils;
 import com.fenneza.sdk.utils.ResourceLookup;
 
 import java.text.DecimalFormat;
@@ -41,7 +40,7 @@ public final class AfterPayFragment extends FlowBaseFragment {
     View loadingView;
     ImageView loadingIcon;
     Handler payHandler;
-    private ViewGroup rootView2;
+    private ViewGroup payLayout;
 
     /**
      * The framework recreates the fragment through this constructor, with no callback.
@@ -113,64 +112,58 @@ public final class AfterPayFragment extends FlowBaseFragment {
     public final View createContentView() {
         // Views are looked up by resource name at run time, so the layout must contain each of
         // these ids.
-        this.rootView2 = (ViewGroup) this.layoutInflater.inflate(ResourceLookup.getResourceId(this.activity, "layout", "after_pay_fragment_layout"), null);
-        this.resultIcon = (ImageView) this.rootView2.findViewById(ResourceLookup.getResourceId(this.activity, "id", "pay_reuslt_icon"));
-        this.resultText = (TextView) this.rootView2.findViewById(ResourceLookup.getResourceId(this.activity, "id", "pay_result"));
-        this.phoneText = (TextView) this.rootView2.findViewById(ResourceLookup.getResourceId(this.activity, "id", "phone_number"));
-        this.trafficSizeText = (TextView) this.rootView2.findViewById(ResourceLookup.getResourceId(this.activity, "id", "traffic_size"));
-        this.trafficPriceText = (TextView) this.rootView2.findViewById(ResourceLookup.getResourceId(this.activity, "id", "traffic_price"));
-        this.orderTipsText = (TextView) this.rootView2.findViewById(ResourceLookup.getResourceId(this.activity, "id", "order_tips"));
-        TextView tipsText = this.orderTipsText;
+        this.payLayout = (ViewGroup) this.layoutInflater.inflate(ResourceLookup.getResourceId(this.activity, "layout", "after_pay_fragment_layout"), null);
+        this.resultIcon = (ImageView) this.payLayout.findViewById(ResourceLookup.getResourceId(this.activity, "id", "pay_reuslt_icon"));
+        this.resultText = (TextView) this.payLayout.findViewById(ResourceLookup.getResourceId(this.activity, "id", "pay_result"));
+        this.phoneText = (TextView) this.payLayout.findViewById(ResourceLookup.getResourceId(this.activity, "id", "phone_number"));
+        this.trafficSizeText = (TextView) this.payLayout.findViewById(ResourceLookup.getResourceId(this.activity, "id", "traffic_size"));
+        this.trafficPriceText = (TextView) this.payLayout.findViewById(ResourceLookup.getResourceId(this.activity, "id", "traffic_price"));
+        this.orderTipsText = (TextView) this.payLayout.findViewById(ResourceLookup.getResourceId(this.activity, "id", "order_tips"));
         Resources resources = getResources();
         int resourceId = ResourceLookup.getResourceId(this.activity, "string", "flow_special_tips");
-        Object[] formatArgs = new Object[1];
-        String serviceNumber = "";
+        String serviceNumber;
         // 按运营商选择客服号码
         switch (this.operationCode) {
             case 0:
-                serviceNumber = new StringBuilder(String.valueOf(serviceNumber)).append("10086").toString();
+                serviceNumber = "10086";
                 break;
             case 1:
-                serviceNumber = new StringBuilder(String.valueOf(serviceNumber)).append("10010").toString();
+                serviceNumber = "10010";
                 break;
             case 2:
-                serviceNumber = new StringBuilder(String.valueOf(serviceNumber)).append("10000").toString();
+                serviceNumber = "10000";
                 break;
             // Any code other than 0, 1 or 2 uses the same number as case 0. A missing
             // operation_code also reads as 0.
             default:
-                serviceNumber = new StringBuilder(String.valueOf(serviceNumber)).append("10086").toString();
+                serviceNumber = "10086";
                 break;
         }
-        formatArgs[0] = serviceNumber;
-        tipsText.setText(resources.getString(resourceId, formatArgs));
-        // 4 is View.INVISIBLE, so the tip stays hidden until a successful payment.
-        this.orderTipsText.setVisibility(4);
-        this.viewOrderButton = (Button) this.rootView2.findViewById(ResourceLookup.getResourceId(this.activity, "id", "view_order_btn"));
+        this.orderTipsText.setText(resources.getString(resourceId, serviceNumber));
+        // The tip stays hidden until a successful payment.
+        this.orderTipsText.setVisibility(View.INVISIBLE);
+        this.viewOrderButton = (Button) this.payLayout.findViewById(ResourceLookup.getResourceId(this.activity, "id", "view_order_btn"));
         this.viewOrderButton.setOnClickListener(new ViewOrderClickListener(this));
-        this.completeButton = (Button) this.rootView2.findViewById(ResourceLookup.getResourceId(this.activity, "id", "order_complete_btn"));
+        this.completeButton = (Button) this.payLayout.findViewById(ResourceLookup.getResourceId(this.activity, "id", "order_complete_btn"));
         this.completeButton.setOnClickListener(new CompleteClickListener(this));
         if (this.phoneNumber != null) {
             this.phoneText.setText(this.phoneNumber);
         }
         // packageInfo must be non-null here. pageCount is scaled by 1024 before formatting, e.g.
         // 100 becomes 102400.
-        this.trafficSizeText.setText(TrafficHelper2.formatTrafficInteger(this.packageInfo.pageCount * 1024L).toString());
-        TextView priceText = this.trafficPriceText;
+        this.trafficSizeText.setText(TrafficUtils.formatTrafficInteger(this.packageInfo.pageCount * 1024L).toString());
         // resultCode is shown divided by 100, e.g. 1990 displays as ￥19.90元.
         float value = ((float) this.packageInfo.resultCode) / 100;
-        priceText.setText("￥" + new DecimalFormat("0.00").format((double) value) + "元");
-        this.loadingView = (RelativeLayout) this.rootView2.findViewById(ResourceLookup.getResourceId(this.activity, "id", "data_loading"));
+        this.trafficPriceText.setText("￥" + new DecimalFormat("0.00").format(value) + "元");
+        this.loadingView = this.payLayout.findViewById(ResourceLookup.getResourceId(this.activity, "id", "data_loading"));
         this.loadingIcon = (ImageView) this.loadingView.findViewById(ResourceLookup.getResourceId(this.activity, "id", "record_list_loading"));
         showLoading();
-        TlvRecord tlvRecord = this.packageInfo;
-        String phone = this.phoneNumber;
         // The order is requested only when both package and phone are present; otherwise the
         // spinner keeps running.
-        if (!(tlvRecord == null || phone == null)) {
-            new CreateOrderCallback(this, tlvRecord, phone).start();
+        if (!(this.packageInfo == null || this.phoneNumber == null)) {
+            new CreateOrderCallback(this, this.packageInfo, this.phoneNumber).start();
         }
-        return this.rootView2;
+        return this.payLayout;
     }
 
     /**

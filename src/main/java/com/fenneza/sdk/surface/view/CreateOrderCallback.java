@@ -33,7 +33,7 @@ final class CreateOrderCallback extends EventTask {
     }
 
     @Override
-    public final Object doInBackground(int reqCode, Handler extra, Object obj) throws AppException {
+    public final Object doInBackground(int id, Handler handler, Object param) throws AppException {
         // resultCode is sent raw as the price, the same value the screen shows divided by 100.
         return BizApi.request(new CreateOrderRequest(this.packageInfo.typeFlag, 
             			this.packageInfo.pageCount, this.packageInfo.resultCode, 
@@ -42,8 +42,8 @@ final class CreateOrderCallback extends EventTask {
     }
 
     @Override
-    public final void onFailure(int errorCode) {
-        super.onFailure(errorCode);
+    public final void onFailure(int id) {
+        super.onFailure(id);
         // The spinner is restarted, then immediately stopped by showPayResult, which hides the
         // overlay and shows the failure text.
         this.owner.showLoading();
@@ -52,18 +52,17 @@ final class CreateOrderCallback extends EventTask {
     }
 
     @Override
-    public final void onError(int reqCode, int exceptionType, Exception exception) {
-        super.onError(reqCode, exceptionType, exception);
+    public final void onError(int id, int code, Exception exception) {
+        super.onError(id, code, exception);
         this.owner.showLoading();
         ToastUtil.showToast("网络请求失败，请检查网络");
         this.owner.showPayResult(false, "生成订单失败: 网络异常");
     }
 
     @Override
-    public final void onSuccess(int reqCode, Object result) {
-        super.onSuccess(reqCode, result);
-        CreateOrderResponse response;
-        response = (CreateOrderResponse) result;
+    public final void onSuccess(int id, Object result) {
+        super.onSuccess(id, result);
+        CreateOrderResponse response = (CreateOrderResponse) result;
         // A null response does nothing, leaving the spinner running.
         if (response != null) {
             if (response.code == 2000) {

@@ -41,7 +41,7 @@ import com.fenneza.sdk.surface.adapter.PackageAdapter;
 import com.fenneza.sdk.surface.adapter.SuggestionAdapter;
 import com.fenneza.sdk.surface.common.DisplayText;
 import com.fenneza.sdk.surface.common.TrafficCallback;
-import com.fenneza.sdk.surface.common.TrafficHelper2;
+import com.fenneza.sdk.surface.common.TrafficUtils;
 import com.fenneza.sdk.surface.common.ToastUtil;
 import com.fenneza.sdk.utils.ResourceLookup;
 
@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
 public final class FlowShopFragment extends FlowBaseFragment implements
 	OnClickListener, OnTouchListener, ApiListener, OnItemRemoveListener {
 
-	private ViewGroup rootView3;
+	private ViewGroup shopLayout;
 	private ViewGroup monitorLayout;
 	private ViewGroup openMonitorLayout;
 	private ViewGroup trafficInfoLayout;
@@ -163,11 +163,11 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		
 		short operator = info.operator;
 		int areaCode = info.areaCode;
-		RegionDatabase areaDao = new RegionDatabase(fragment.activity);
+		RegionDatabase regionDatabase = new RegionDatabase(fragment.activity);
 		
-		areaDao.open();
-		Region area = areaDao.getProvinceByCode(areaCode);
-		areaDao.close();
+		regionDatabase.open();
+		Region area = regionDatabase.getProvinceByCode(areaCode);
+		regionDatabase.close();
 		
 		String areaName = area.name;
 		fragment.operatorType = operator;
@@ -335,47 +335,47 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 
 	@Override
 	public View createContentView() {
-		rootView3 = (ViewGroup) layoutInflater.inflate(
+		shopLayout = (ViewGroup) layoutInflater.inflate(
 			ResourceLookup.getResourceId(activity, "layout",
 				"flow_shop_main_fragment_layout"), null);
 		// Touches on the root, the choice panel and both banners hide the keyboard and check the
 		// typed number (see onTouch).
-		rootView3.setOnTouchListener(this);
+		shopLayout.setOnTouchListener(this);
 		
 		// 设置流量监控区域
-		monitorLayout = (ViewGroup) rootView3.findViewById(
+		monitorLayout = (ViewGroup) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"traffic_monitor_layout"));
-		openMonitorLayout = (ViewGroup) rootView3.findViewById(
+		openMonitorLayout = (ViewGroup) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"traffic_info_open_layout"));
-		trafficInfoLayout = (ViewGroup) rootView3.findViewById(
+		trafficInfoLayout = (ViewGroup) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"traffic_info_layout"));
 		trafficInfoLayout.setOnClickListener(this);
-		openMonitorButton = (Button) rootView3.findViewById(
+		openMonitorButton = (Button) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"open_monitor_btn"));
 		openMonitorButton.setOnClickListener(this);
-		trafficUsed = (TextView) rootView3.findViewById(
+		trafficUsed = (TextView) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"traffic_used"));
-		trafficDailyLeft = (TextView) rootView3.findViewById(
+		trafficDailyLeft = (TextView) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"traffic_daily_left"));
-		trafficMonthTotal = (TextView) rootView3.findViewById(
+		trafficMonthTotal = (TextView) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"traffic_month_total"));
 		
 		// 设置手机号码输入框，同时要为手机号码输入框设置一个历史数据源适配器
-		phoneInput = (AutoCompleteTextView) rootView3.findViewById(
+		phoneInput = (AutoCompleteTextView) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"input_number"));
-		clearButton = (ImageButton) rootView3.findViewById(
+		clearButton = (ImageButton) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"clear_btn"));
 		clearButton.setOnClickListener(this);
-		contactsButton = (ImageButton) rootView3.findViewById(
+		contactsButton = (ImageButton) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"contacts_btn"));
 		contactsButton.setOnClickListener(this);
@@ -390,7 +390,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		phoneInput.addTextChangedListener(new PhoneNumberWatcher(this));
 		
 		// 设置流量包选择区域
-		packageChoiceView = (ExpandingView) rootView3.findViewById(
+		packageChoiceView = (ExpandingView) shopLayout.findViewById(
 			ResourceLookup.getResourceId(activity, "id",
 				"package_choice_layout"));
 		packageChoiceView.setTitle("流量大小");
@@ -416,7 +416,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		packageChoiceView.setOnTouchListener(this);
 		
 		// 设置流量详情区域
-		packageDetailView = (ExpandingView) rootView3
+		packageDetailView = (ExpandingView) shopLayout
 				.findViewById(ResourceLookup.getResourceId(activity, "id", "package_detail_layout"));
 		packageDetailView.setTitle("流量包详情");
 		packageDetailView.setRightTitleVisible(false);
@@ -440,30 +440,30 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		}
 		
 		packageDetailView.setInteractive(false);
-		rootView3.findViewById(ResourceLookup.getResourceId(activity, "id", "banner_layout_1"))
+		shopLayout.findViewById(ResourceLookup.getResourceId(activity, "id", "banner_layout_1"))
 				.setOnTouchListener(this);
-		rootView3.findViewById(ResourceLookup.getResourceId(activity, "id", "banner_layout_2"))
+		shopLayout.findViewById(ResourceLookup.getResourceId(activity, "id", "banner_layout_2"))
 				.setOnTouchListener(this);
-		bannerTip1 = (TextView) rootView3
+		bannerTip1 = (TextView) shopLayout
 				.findViewById(ResourceLookup.getResourceId(activity, "id", "banner_tip_1"));
 		bannerTip1.setVisibility(View.INVISIBLE);
-		bannerTip2 = (TextView) rootView3
+		bannerTip2 = (TextView) shopLayout
 			.findViewById(ResourceLookup.getResourceId(activity, "id", "banner_tip_2"));
 		bannerTip2.setVisibility(View.INVISIBLE);
-		smsPayLink = (TextView) rootView3
+		smsPayLink = (TextView) shopLayout
 			.findViewById(ResourceLookup.getResourceId(activity, "id", "sms_pay_link"));
 		// setFlags replaces all paint flags, so anti-aliasing is set again along with the
 		// underline.
 		smsPayLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		smsPayLink.setOnClickListener(this);
 		smsPayLink.setVisibility(View.INVISIBLE);
-		currentPrice = (TextView) rootView3
+		currentPrice = (TextView) shopLayout
 			.findViewById(ResourceLookup.getResourceId(activity, "id", "current_price"));
-		originalPrice = (TextView) rootView3
+		originalPrice = (TextView) shopLayout
 			.findViewById(ResourceLookup.getResourceId(activity, "id", "orig_price"));
 		originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		
-		payButton = (Button) rootView3
+		payButton = (Button) shopLayout
 			.findViewById(ResourceLookup.getResourceId(activity, "id", "pay_btn"));
 		payButton.setOnClickListener(this);
 		// Pay stays disabled until a package is picked in PackageItemClickListener.
@@ -471,7 +471,7 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 		
 		BuriedLoader.buriedFlowHome();
 		
-		return rootView3;
+		return shopLayout;
 	}
 
 	@Override
@@ -712,10 +712,10 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 			return;
 		}
 		
-		DisplayText trafficUsedText = TrafficHelper2.formatTrafficWith(report.getUsedTraffic(),
-				TrafficHelper2.oneDecimalFormat);
-		DisplayText trafficTotalText =  TrafficHelper2.formatTrafficWith(report.getTotalTraffic(),
-				TrafficHelper2.oneDecimalFormat);
+		DisplayText trafficUsedText = TrafficUtils.formatTrafficWith(report.getUsedTraffic(),
+				TrafficUtils.oneDecimalFormat);
+		DisplayText trafficTotalText =  TrafficUtils.formatTrafficWith(report.getTotalTraffic(),
+				TrafficUtils.oneDecimalFormat);
 		Calendar calendar = new GregorianCalendar();
 		int curDay = calendar.get(Calendar.DAY_OF_MONTH);
 		int curTotalDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -739,8 +739,8 @@ public final class FlowShopFragment extends FlowBaseFragment implements
 
 		// The value is negative when usage exceeds the total, and is then shown as 0.0.
 		if (daily >= 0) {
-			DisplayText dailyLeftText = TrafficHelper2.formatTrafficWith(daily,
-					TrafficHelper2.oneDecimalFormat);
+			DisplayText dailyLeftText = TrafficUtils.formatTrafficWith(daily,
+					TrafficUtils.oneDecimalFormat);
 			trafficDailyLeft.setText(dailyLeftText.amount);
 		} else {
 			trafficDailyLeft.setText("0.0");

@@ -26,9 +26,9 @@ public class FlowShopView extends LinearLayout implements TrafficCallback {
     private FragmentTransaction transaction;
 
     private FlowShopFragment shopFragment;
-    private OrderHistoryFragment overviewFragment;
-    private AfterPayFragment packageFragment;
-    private FaqFragment orderFragment;
+    private OrderHistoryFragment orderHistoryFragment;
+    private AfterPayFragment afterPayFragment;
+    private FaqFragment faqFragment;
 
     private Context context;
     private FragmentActivity activity;
@@ -77,27 +77,27 @@ public class FlowShopView extends LinearLayout implements TrafficCallback {
     }
 
     @Override
-    public final void onResult(TlvRecord tlvRecord, String createNewOrder, int productId) {
+    public final void onResult(TlvRecord packageInfo, String phoneNumber, int operationCode) {
 
         if (fragmentManager == null) {
             fragmentManager = activity.getSupportFragmentManager();
         }
         transaction = fragmentManager.beginTransaction();
-        // Created once and reused. With a null tlvRecord, the fragment keeps the arguments from
+        // Created once and reused. With a null packageInfo, the fragment keeps the arguments from
         // its earlier call.
-        if (packageFragment == null) {
-            packageFragment = new AfterPayFragment(this);
+        if (afterPayFragment == null) {
+            afterPayFragment = new AfterPayFragment(this);
         }
 
-        if (tlvRecord != null) {
+        if (packageInfo != null) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("package_info", tlvRecord);
-            bundle.putString("phone_number", createNewOrder);
-            bundle.putInt("operation_code", productId);
-            packageFragment.setArguments(bundle);
+            bundle.putSerializable("package_info", packageInfo);
+            bundle.putString("phone_number", phoneNumber);
+            bundle.putInt("operation_code", operationCode);
+            afterPayFragment.setArguments(bundle);
         }
 
-        transaction.replace(ResourceLookup.getResourceId(activity, "id", "flow_shop_main_layout"), packageFragment).commit();
+        transaction.replace(ResourceLookup.getResourceId(activity, "id", "flow_shop_main_layout"), afterPayFragment).commit();
 
     }
 
@@ -110,10 +110,10 @@ public class FlowShopView extends LinearLayout implements TrafficCallback {
             fragmentManager = activity.getSupportFragmentManager();
         }
         transaction = fragmentManager.beginTransaction();
-        if (overviewFragment == null) {
-            overviewFragment = new OrderHistoryFragment(this);
+        if (orderHistoryFragment == null) {
+            orderHistoryFragment = new OrderHistoryFragment(this);
         }
-        transaction.replace(ResourceLookup.getResourceId(activity, "id", "flow_shop_main_layout"), overviewFragment).commit();
+        transaction.replace(ResourceLookup.getResourceId(activity, "id", "flow_shop_main_layout"), orderHistoryFragment).commit();
 
     }
 
@@ -126,10 +126,10 @@ public class FlowShopView extends LinearLayout implements TrafficCallback {
             fragmentManager = activity.getSupportFragmentManager();
         }
         transaction = fragmentManager.beginTransaction();
-        if (orderFragment == null) {
-            orderFragment = new FaqFragment(this);
+        if (faqFragment == null) {
+            faqFragment = new FaqFragment(this);
         }
-        transaction.replace(ResourceLookup.getResourceId(activity, "id", "flow_shop_main_layout"), orderFragment).commit();
+        transaction.replace(ResourceLookup.getResourceId(activity, "id", "flow_shop_main_layout"), faqFragment).commit();
 
     }
 

@@ -71,11 +71,6 @@ public class OperatorPicker extends RelativeLayout {
 			mMobileOperatorWheelView = (WheelView) root.findViewById(ResourceLookup.getResourceId(this.context, "id", "wheel_view_operator"));
 			
 			// 模拟省份数据 
-			String[] titles0 = new String[] { "浙江省", "河南省", "山东省" };
-			// 模拟地区表里的数据
-			String[] titles1 = new String[] { "杭州", "温州", "宁波" };
-			// 模拟运营商表里的数据
-			String[] titles2 = new String[] { "移动", "联通", "电信" };
 			// The first two sample provinces share code 1. Because findIndex matches on
 			// code, selecting either one resolves to index 0.
 			Region region0 = new Region();
@@ -87,6 +82,7 @@ public class OperatorPicker extends RelativeLayout {
 			Region region2 = new Region(); region2.name = "山东省"; region2.code = 2;
 			provinceRegions.add(region2);
 			
+			// 模拟地区表里的数据
 			Region region3 = new Region(); region3.name = "杭州"; region3.code = 0;
 			cityRegions.add(region3);
 			Region region4 = new Region(); region4.name = "温州"; region4.code = 1;
@@ -94,6 +90,7 @@ public class OperatorPicker extends RelativeLayout {
 			Region region5 = new Region(); region5.name = "宁波"; region5.code = 2;
 			cityRegions.add(region5);
 			
+			// 模拟运营商表里的数据
 			// All sample operators have code 0, so findIndex returns 0 for any of them until
 			// setOperators replaces the list.
 			Region region6 = new Region(); region6.name = "移动"; region6.code = 0;
@@ -135,16 +132,16 @@ public class OperatorPicker extends RelativeLayout {
 		return -1;
 	}
 	
-	// Current wheel positions, read by the wheel listeners.
-	static int getProvinceIndex(OperatorPicker picker){
+	// Codes of the current wheel items, read by the wheel listeners.
+	static int getProvinceCode(OperatorPicker picker){
 		return picker.mProvinceWheelView.getCurrentItem();
 	}
 	
-	static int getCityIndex(OperatorPicker picker){
+	static int getCityCode(OperatorPicker picker){
 		return picker.mCityWheelView.getCurrentItem();
 	}
 	
-	static int getOperatorIndex(OperatorPicker picker){
+	static int getOperatorCode(OperatorPicker picker){
 		return picker.mMobileOperatorWheelView.getCurrentItem();
 	}
 	

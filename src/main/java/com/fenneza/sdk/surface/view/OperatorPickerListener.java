@@ -7,21 +7,21 @@ public interface OperatorPickerListener {
     /**
      * 第一列滚动位置变化时回调
      *
-     * @param provinceIndex 省列索引
+     * @param provinceCode 省列选中项的代码
      */
-    void onFirstColumnChanged(int provinceIndex);
+    void onFirstColumnChanged(int provinceCode);
 
     /**
      * 第二列滚动位置变化时回调
      *
-     * @param cityIndex 市列索引
+     * @param cityCode 市列选中项的代码
      */
-    void onSecondColumnChanged(int cityIndex);
+    void onSecondColumnChanged(int cityCode);
 
     /**
      * 第三列滚动位置变化时回调
      *
-     * @param operatorIndex 运营商列索引
+     * @param operatorCode 运营商列选中项的代码
      */
-    void onThirdColumnChanged(int operatorIndex);
+    void onThirdColumnChanged(int operatorCode);
 }

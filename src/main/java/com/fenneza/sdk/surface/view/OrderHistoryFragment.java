@@ -33,7 +33,7 @@ public final class OrderHistoryFragment extends FlowBaseFragment {
     ListView listView;
 
     // 根视图
-    private ViewGroup rootView4;
+    private ViewGroup historyLayout;
     private TrafficCallback listener;
 
     /**
@@ -83,13 +83,13 @@ public final class OrderHistoryFragment extends FlowBaseFragment {
      */
     @Override
     public View createContentView() {
-        rootView4 = (ViewGroup) layoutInflater.inflate(ResourceLookup.getResourceId(activity, "layout", "order_history_fragment_layout"), null);
+        historyLayout = (ViewGroup) layoutInflater.inflate(ResourceLookup.getResourceId(activity, "layout", "order_history_fragment_layout"), null);
         setHeaderBackground(activity.getResources().getDrawable(ResourceLookup.getResourceId(activity, "drawable", "top_right_btn_help")));
-        listView = (ListView) rootView4.findViewById(ResourceLookup.getResourceId(activity, "id", "order_list"));
-        emptyView = rootView4.findViewById(ResourceLookup.getResourceId(activity, "id", "no_result"));
+        listView = (ListView) historyLayout.findViewById(ResourceLookup.getResourceId(activity, "id", "order_list"));
+        emptyView = historyLayout.findViewById(ResourceLookup.getResourceId(activity, "id", "no_result"));
         emptyView.setVisibility(View.GONE);
         setTitle("订购记录");
-        return rootView4;
+        return historyLayout;
     }
 
     /**
@@ -120,7 +120,6 @@ public final class OrderHistoryFragment extends FlowBaseFragment {
         super.onStart();
         // A new QueryOrderCallback is created and executed on every onStart, so the records are
         // queried again each time.
-        final QueryOrderCallback callback = new QueryOrderCallback(this);
-        callback.start();
+        new QueryOrderCallback(this).start();
     }
 }

@@ -3,10 +3,9 @@ package com.fenneza.sdk.surface.view;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.TextView;
 
 import com.fenneza.fm.bean.TlvRecord;
-import com.fenneza.sdk.surface.common.TrafficHelper2;
+import com.fenneza.sdk.surface.common.TrafficUtils;
 
 /**
  * Fills the detail panel, prices and SMS link from the tapped package and enables the pay button.
@@ -31,7 +30,6 @@ final class PackageItemClickListener implements OnItemClickListener {
 			if (packageData != null) {
 				shopFragment.categoryLabel.setVisibility(View.VISIBLE);
 				
-				TextView categoryTxt = shopFragment.categoryValue;
 				String str;
 				
 				// Status 1 and any unknown value show 流量包.
@@ -53,13 +51,12 @@ final class PackageItemClickListener implements OnItemClickListener {
 						str = "娱乐包";
 				}
 				
-				categoryTxt.setText(str);
+				shopFragment.categoryValue.setText(str);
 				shopFragment.categoryValue.setVisibility(View.VISIBLE);
 				shopFragment.effectiveLabel.setVisibility(View.VISIBLE);
 				shopFragment.effectiveValue.setText(packageData.phoneNumber);
 				shopFragment.effectiveValue.setVisibility(View.VISIBLE);
 				shopFragment.payLabel.setVisibility(View.VISIBLE);
-				TextView payTxt = shopFragment.payValue;
 				
 				// Type 4 and any unknown value show 支付宝.
 				switch (packageData.typeFlag) {
@@ -77,13 +74,13 @@ final class PackageItemClickListener implements OnItemClickListener {
 						str = "支付宝";
 				}
 				
-				payTxt.setText(str);
+				shopFragment.payValue.setText(str);
 				shopFragment.payValue.setVisibility(View.VISIBLE);
 				
 				// pageCount is multiplied by 1024 before formatting. resultFlag 0 appends 全国, 1
 				// appends 省内, and other values append nothing.
-				String sizeStr = TrafficHelper2.formatTrafficInteger(
-					(long) packageData.pageCount * 1024L).toString();
+				String sizeStr = TrafficUtils.formatTrafficInteger(
+					packageData.pageCount * 1024L).toString();
 				
 				if (packageData.resultFlag == 0) {
 					sizeStr = sizeStr + "全国";

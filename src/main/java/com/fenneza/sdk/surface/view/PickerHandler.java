@@ -25,19 +25,19 @@ final class PickerHandler extends Handler {
                 case 0:
                     // The outer null check already skips every message when no listener is set.
                     if (picker.selectionListener != null) {
-                        // The index is read when the message is handled, so it reflects the picker
+                        // The code is read when the message is handled, so it reflects the picker
                         // after the 200 ms delay.
-                        picker.selectionListener.onFirstColumnChanged(OperatorPicker.getProvinceIndex(picker));
+                        picker.selectionListener.onFirstColumnChanged(OperatorPicker.getProvinceCode(picker));
                     }
                     break;
                 case 1:
                     if (picker.selectionListener != null) {
-                        picker.selectionListener.onSecondColumnChanged(OperatorPicker.getCityIndex(picker));
+                        picker.selectionListener.onSecondColumnChanged(OperatorPicker.getCityCode(picker));
                     }
                     break;
                 case 2:
                     if (picker.selectionListener != null) {
-                        picker.selectionListener.onThirdColumnChanged(OperatorPicker.getOperatorIndex(picker));
+                        picker.selectionListener.onThirdColumnChanged(OperatorPicker.getOperatorCode(picker));
                     }
                     break;
             }

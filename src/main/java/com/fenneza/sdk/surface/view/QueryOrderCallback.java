@@ -21,26 +21,26 @@ final class QueryOrderCallback extends EventTask {
     }
 
     @Override
-    public final Object doInBackground(int reqCode, Handler handler, Object obj) throws AppException {
-        // Each request is built with an empty string; reqCode and obj are ignored.
+    public final Object doInBackground(int id, Handler handler, Object param) throws AppException {
+        // Each request is built with an empty string; id and param are ignored.
         return BizApi.request(new OrderListRequest(""));
     }
 
     @Override
-    public final void onFailure(int errorCode) {
-        super.onFailure(errorCode);
+    public final void onFailure(int id) {
+        super.onFailure(id);
         ToastUtil.showToast("返回错误，请重试");
     }
 
     @Override
-    public final void onError(int reqCode, int exceptionType, Exception exception) {
-        super.onError(reqCode, exceptionType, exception);
+    public final void onError(int id, int code, Exception exception) {
+        super.onError(id, code, exception);
         ToastUtil.showToast("网络请求失败，请检查网络");
     }
 
     @Override
-    public final void onSuccess(int reqCode, Object result) {
-        super.onSuccess(reqCode, result);
+    public final void onSuccess(int id, Object result) {
+        super.onSuccess(id, result);
         if (result != null) {
             OrderHistoryResult response = (OrderHistoryResult) result;
             // 2000 is the success code, and any other code is shown in the toast. A null result is

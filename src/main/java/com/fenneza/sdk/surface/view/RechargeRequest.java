@@ -24,21 +24,21 @@ final class RechargeRequest extends EventTask {
     }
 
     @Override
-    public Object doInBackground(final int requestId, final Handler handler, final Object extra)
+    public Object doInBackground(final int id, final Handler handler, final Object param)
             throws AppException {
         return BizApi.request(new RechargeQuery(phone));
     }
 
     @Override
-    public void onFailure(final int requestId) {
+    public void onFailure(final int id) {
         // The base class handles the failure before the toast is shown.
-        super.onFailure(requestId);
+        super.onFailure(id);
         ToastUtil.showToast("网络请求失败，请重试");
     }
 
     @Override
-    public void onError(final int requestId, final int errorCode, final Exception e) {
-        super.onError(requestId, errorCode, e);
+    public void onError(final int id, final int code, final Exception e) {
+        super.onError(id, code, e);
         ToastUtil.showToast("网络连接错误，请检查网络");
     }
 
@@ -46,8 +46,8 @@ final class RechargeRequest extends EventTask {
      * A null result does nothing at all, with neither a toast nor a banner.
      */
     @Override
-    public void onSuccess(final int requestId, final Object result) {
-        super.onSuccess(requestId, result);
+    public void onSuccess(final int id, final Object result) {
+        super.onSuccess(id, result);
         if (null != result) {
             // If the result is not a NumberAreaInfo, this cast throws ClassCastException.
             final NumberAreaInfo response = (NumberAreaInfo) result;

@@ -119,12 +119,11 @@ public class ScrollableView extends View {
 			if (step.hasFinalX()){
 				int finalX = step.getFinalX();
 				int finalY = step.getFinalY();
-				int stepDuration = step.getDuration();
 				// With a final position, the distance is measured from where the scroller is now.
 				// For example, at x 40 with finalX 100, distanceX is 60.
 				int distanceX = finalX - scroller.getX();
 				int distanceY = finalY - scroller.getY();
-				startScroll(distanceX, distanceY, stepDuration);
+				startScroll(distanceX, distanceY, duration);
 			}
 			else{
 				startScroll(step.getDistanceX(), step.getDistanceY(), step.getDuration());

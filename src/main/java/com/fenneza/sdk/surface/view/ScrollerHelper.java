@@ -23,9 +23,9 @@ public final class ScrollerHelper {
 		return -this.scroller.getCurrX();
 	}
 
-	public final void startScroll(int startX, int dX) {
-		// Scrolls on the y axis only, starting at startX, over a fixed 250 ms.
-		this.scroller.startScroll(0, startX, 0, -dX, 250);
+	public final void startScroll(int startY, int dY) {
+		// Scrolls on the y axis only, starting at startY, over a fixed 250 ms.
+		this.scroller.startScroll(0, startY, 0, -dY, 250);
 	}
 
 	/**

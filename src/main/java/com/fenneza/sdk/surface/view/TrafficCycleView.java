@@ -18,7 +18,7 @@ import com.fenneza.fm.common.AppPrefs;
 import com.fenneza.lib.statistics.DeviceIdentity;
 import com.fenneza.sdk.surface.common.DisplayText;
 import com.fenneza.sdk.surface.common.DisplayUnits;
-import com.fenneza.sdk.surface.common.TrafficHelper2;
+import com.fenneza.sdk.surface.common.TrafficUtils;
 import com.fenneza.sdk.utils.ResourceLookup;
 
 /**
@@ -151,7 +151,7 @@ public class TrafficCycleView extends View{
 				iconRes = ResourceLookup.getResourceId(getContext(), "drawable", "cycle_icon_package");
 				total = summary.getTotalTraffic();
 				used = summary.getUsedTraffic();
-				valuePair = TrafficHelper2.formatTraffic(total - used);
+				valuePair = TrafficUtils.formatTraffic(total - used);
 				labelText = getResources().getString(
 						ResourceLookup.getResourceId(getContext(), "string", "cycle_str_package"),
 						valuePair.unit);
@@ -160,7 +160,7 @@ public class TrafficCycleView extends View{
 				iconRes = ResourceLookup.getResourceId(getContext(), "drawable", "cycle_icon_total");
 				total = summary.getTotalTraffic();
 				used = summary.getUsedTraffic();
-				valuePair = TrafficHelper2.formatTraffic(total - used);
+				valuePair = TrafficUtils.formatTraffic(total - used);
 				labelText = getResources().getString(
 						ResourceLookup.getResourceId(getContext(), "string", "cycle_str_total"), 
 						valuePair.unit);
@@ -169,7 +169,7 @@ public class TrafficCycleView extends View{
 				iconRes = ResourceLookup.getResourceId(getContext(), "drawable", "cycle_icon_night");
 				total = summary.getFreeTotalTraffic();
 				used = summary.getFreeUsedTraffic();
-				valuePair = TrafficHelper2.formatTraffic(total - used);
+				valuePair = TrafficUtils.formatTraffic(total - used);
 				labelText = getResources().getString(
 						ResourceLookup.getResourceId(getContext(), "string", "cycle_str_night"), 
 						valuePair.unit);
@@ -344,7 +344,7 @@ public class TrafficCycleView extends View{
 		}
 		
 		// 数字串
-		String containerText = TrafficHelper2.twoDecimalFormat.format(currentValue);
+		String containerText = TrafficUtils.twoDecimalFormat.format(currentValue);
 
 		firstArcAngle = angleFor(availableWidth / 2, currentPixels);
 		secondArcAngle = angleFor(availableWidth / 2, currentPixels + 4);

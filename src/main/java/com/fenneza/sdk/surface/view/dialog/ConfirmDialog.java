@@ -82,12 +82,12 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         // 设置主体布局
-        final LinearLayout rootView2 = new LinearLayout(getContext());
-        rootView2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
+        final LinearLayout rootView = new LinearLayout(getContext());
+        rootView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
-        rootView2.setGravity(Gravity.CENTER);
-        rootView2.setOrientation(LinearLayout.VERTICAL);
-        rootView2.setBackgroundColor(ColorPalette.colorWhite);
+        rootView.setGravity(Gravity.CENTER);
+        rootView.setOrientation(LinearLayout.VERTICAL);
+        rootView.setBackgroundColor(ColorPalette.colorWhite);
 
         // 标题
         titleView = new TextView(getContext());
@@ -148,13 +148,13 @@ public abstract class ConfirmDialog extends Dialog implements View.OnClickListen
         buttonContainer.addView(this.confirmButton, btnLayoutLp2);
 
         // 组装在一起
-        rootView2.addView(titleView);
-        rootView2.addView(splitView);
-        rootView2.addView(this.messageContainer);
-        rootView2.addView(buttonContainer, btnContLp);
+        rootView.addView(titleView);
+        rootView.addView(splitView);
+        rootView.addView(this.messageContainer);
+        rootView.addView(buttonContainer, btnContLp);
 
         // The width is fixed at 285 dp; the height follows the content.
-        setContentView(rootView2, new LayoutParams(DisplayUnits.dip.toPx(285),
+        setContentView(rootView, new LayoutParams(DisplayUnits.dip.toPx(285),
                 LayoutParams.WRAP_CONTENT));
 
         // This runs after the buttons exist, so a subclass can also adjust confirmButton and

@@ -14,7 +14,7 @@ import com.fenneza.lib.statistics.DeviceIdentity;
  * 流量管理的辅助类，包括校准状态计算和流量格式化
  *
  */
-public final class TrafficHelper2 {
+public final class TrafficUtils {
 	/**
 	 * DecimalFormat is not synchronized, so these shared static formatters must only be used from
 	 * one thread at a time.
@@ -33,8 +33,7 @@ public final class TrafficHelper2 {
 	 *            （4）未校准  3 
 	 */
 	public static int calibrationStatus(){
-        String subscriberId2 = DeviceIdentity.getSubscriberId();
-        TrafficSummary ts = AppPrefs.loadTrafficSummary(subscriberId2);
+        TrafficSummary ts = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId());
         if(ts != null && ts.getTotalTraffic() > 0){  //已校准
         	if(ts.getTotalTraffic() < ts.getUsedTraffic())
         		return 2;
@@ -46,24 +45,24 @@ public final class TrafficHelper2 {
         	int max = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         	int hour = cal.get(Calendar.HOUR_OF_DAY);
         	// Fraction of the month already elapsed, counting today's finished hours. Example: day
-        	// 16 at 12:00 gives 15 + 0.5 = 15.5 days, and in a 30-day month ww = 15.5 / 30 ≈
+        	// 16 at 12:00 gives 15 + 0.5 = 15.5 days, and in a 30-day month elapsed = 15.5 / 30 ≈
         	// 0.517.
         	float fullDay = day - 1 + hour / 24.0f;//应该减去1，否则计算出来的是第二天的时间
-        	float ww = fullDay/ max;
-        	// Only at hour 0 of day 1 is ww zero. Count one hour instead so the average below
+        	float elapsed = fullDay/ max;
+        	// Only at hour 0 of day 1 is elapsed zero. Count one hour instead so the average below
         	// never divides by zero.
-        	if(ww <= 0){
-        		ww = (day - 1 + 1/24.0f)/max; 
+        	if(elapsed <= 0){
+        		elapsed = (day - 1 + 1/24.0f)/max; 
         	}
-        	if(ww==1){
-        		ww = (max -1 + 23/24.0f)/max; 
+        	if(elapsed==1){
+        		elapsed = (max -1 + 23/24.0f)/max; 
         	}
         	// Floor of 0.01, so the month's first hour cannot make the daily average explode.
-        	if(ww <=0.01) ww = 0.01f;
-        	float dayHaveUsed =  ts.getUsedTraffic()/ (max * ww);
-        	// Remaining traffic per remaining day, rounded HALF_UP to 2 decimals. ww stays below 1
-        	// here, so max * (1 - ww) is positive.
-        	float dayMustUser = new BigDecimal(ts.getTotalTraffic()-ts.getUsedTraffic()).divide(new BigDecimal( max * (1 -ww)),2,RoundingMode.HALF_UP).floatValue();
+        	if(elapsed <=0.01) elapsed = 0.01f;
+        	float dayHaveUsed =  ts.getUsedTraffic()/ (max * elapsed);
+        	// Remaining traffic per remaining day, rounded HALF_UP to 2 decimals. elapsed stays below 1
+        	// here, so max * (1 - elapsed) is positive.
+        	float dayMustUser = new BigDecimal(ts.getTotalTraffic()-ts.getUsedTraffic()).divide(new BigDecimal( max * (1 -elapsed)),2,RoundingMode.HALF_UP).floatValue();
         	
         	// A tiny remainder can round to 0.00, and BigDecimal.divide by zero throws. The 0.01
         	// floor prevents that.
@@ -139,8 +138,7 @@ public final class TrafficHelper2 {
 	 * integer division truncates (1,234 of 10,000 gives 12).
 	 */
 	public static int usagePercent() {
-		String subscriberId2 = DeviceIdentity.getSubscriberId();
-		TrafficSummary ts = AppPrefs.loadTrafficSummary(subscriberId2);
+		TrafficSummary ts = AppPrefs.loadTrafficSummary(DeviceIdentity.getSubscriberId());
 		int percent = 100;
 		if (ts != null && ts.getTotalTraffic() > 0) {
 			percent = (int)(ts.getUsedTraffic() * 100 / ts.getTotalTraffic());
