@@ -62,7 +62,7 @@ final class FloatHandler extends Handler implements ApiListener {
 								&& FloatWindow.floatView != null && FloatWindow.floatView.getParent() == null) {
 							FloatWindow.windowManager.addView(FloatWindow.floatView, FloatWindow.layoutParams);
 							FloatWindow.updateText();
-							if (FloatWindow.shown == false) {
+							if (!FloatWindow.shown) {
 								FloatWindow.shown = true;
 							}
 						}
